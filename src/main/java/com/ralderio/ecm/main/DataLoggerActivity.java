@@ -464,7 +464,7 @@ GoogleMap.OnMapClickListener, GoogleMap.OnMapLongClickListener
 		double Lat;
 		double Lng;
 				
-		if(mGlobal.mLogLatitude ==0 && mGlobal.mLogLongitude==0 && mGlobal.mLogIndexMax!=0)
+		if(mGlobal.mLogLatitude ==0 && mGlobal.mLogLongitude==0 && mGlobal.mLogIndexMax>0)
 		{
 			Lat = mGlobal.mLogArrLat[mGlobal.mLogIndexMax]/1000000.0;
 	        Lng = mGlobal.mLogArrLng[mGlobal.mLogIndexMax]/1000000.0; 

@@ -139,7 +139,7 @@ public class DataLoggerExplorerActivity extends Activity {
 				fileout.write(sz.getBytes()); 
 				
 				// Data LOG
-				for(int i=0;i<mGlobal.mLogIndexMax;i++) {	
+				for(int i=0;i<=mGlobal.mLogIndexMax;i++) {	
 					// RPM
 					sz = Int2String(mGlobal.mLogArrRpm[i]);
 					
@@ -395,7 +395,7 @@ public class DataLoggerExplorerActivity extends Activity {
 								}		
 				        	} else {
 					        	// New file LOG: one field per pass
-								while(sz.length() >= 104) { 
+								while(sz.length() >= 8) { 
 									if (mode == 0){
 										// ================ RPM  ================	
 										if (sz.length() >= 4) {
@@ -618,10 +618,9 @@ public class DataLoggerExplorerActivity extends Activity {
 										// ================ Latitude ================	
 										if (sz.length() >= 8) {
 											ss = sz.substring(0, 8);
-											// Eight hex digits parsed as a signed int. Values
-											// above 7fffffff throw NumberFormatException, which
-											// ends the load in the catch below.
-											mGlobal.mLogArrLat[index] = Integer.parseInt(ss, 16);								
+											// Eight hex digits of two's complement, so
+											// ffffffff gives -1.
+											mGlobal.mLogArrLat[index] = (int) Long.parseLong(ss, 16);								
 											mode++;
 										}	
 										if (sz.length() >= 8) {
@@ -633,7 +632,7 @@ public class DataLoggerExplorerActivity extends Activity {
 										// ================ Longitude ================	
 										if (sz.length() >= 8) {
 											ss = sz.substring(0, 8);
-											mGlobal.mLogArrLng[index] = Integer.parseInt(ss, 16);								
+											mGlobal.mLogArrLng[index] = (int) Long.parseLong(ss, 16);								
 											mode = 0;
 											index = index + 1;
 											mGlobal.mLogIndexMax = mGlobal.mLogIndexMax + 1;

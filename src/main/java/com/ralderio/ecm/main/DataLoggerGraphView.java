@@ -896,7 +896,7 @@ public class DataLoggerGraphView extends View {
                         mSzBatt = Int2String(mGlobal.mLogArrEct[mGlobal.mLogIndex]);
                     }else if(mGlobal.mLogSetupGraph7 == 2){
                         mBattY = mRectView.bottom - mGlobal.mLogArrIat[0] * WidthY / mGlobal.mLogIatMax;
-                        mSzBatt = Int2String(mGlobal.mLogArrIat[mGlobal.mLogIndex]);
+                        mSzBatt = String.format("%d", mGlobal.mLogArrIat[mGlobal.mLogIndex]);
                     }
                 } else {
                     if (mIndex == 0) {
@@ -926,7 +926,7 @@ public class DataLoggerGraphView extends View {
                             mSzBatt = Int2String(mGlobal.mLogArrEct[mGlobal.mLogIndexMax - 1]);
                         }else if(mGlobal.mLogSetupGraph7 == 2){
                             mBattY = mRectView.bottom - mGlobal.mLogArrIat[mGlobal.mLogIndexMax - 1] * WidthY / mGlobal.mLogIatMax;
-                            mSzBatt = Int2String(mGlobal.mLogArrIat[mGlobal.mLogIndexMax - 1]);
+                            mSzBatt = String.format("%d", mGlobal.mLogArrIat[mGlobal.mLogIndexMax - 1]);
                         }
                     } else {
                         // The cursor is mIndex samples back from the end. mIndex is truncated to a
@@ -957,7 +957,7 @@ public class DataLoggerGraphView extends View {
                             mSzBatt = Int2String(mGlobal.mLogArrEct[(int) (mGlobal.mLogIndexMax - mIndex)]);
                         }else if(mGlobal.mLogSetupGraph7 == 2){
                             mBattY = mRectView.bottom - mGlobal.mLogArrIat[(int) (mGlobal.mLogIndexMax - mIndex)] * WidthY / mGlobal.mLogIatMax;
-                            mSzBatt = Int2String(mGlobal.mLogArrIat[(int) (mGlobal.mLogIndexMax - mIndex)]);
+                            mSzBatt = String.format("%d", mGlobal.mLogArrIat[(int) (mGlobal.mLogIndexMax - mIndex)]);
                         }
                     }
                 }
@@ -989,7 +989,7 @@ public class DataLoggerGraphView extends View {
                     mSzBatt = Int2String(mGlobal.mLogArrEct[(int) (mGlobal.mLogIndex - mIndex)]);
                 }else if(mGlobal.mLogSetupGraph7 == 2){
                     mBattY = mRectView.bottom - mGlobal.mLogArrIat[(int) (mGlobal.mLogIndex - mIndex)] * WidthY / mGlobal.mLogIatMax;
-                    mSzBatt = Int2String(mGlobal.mLogArrIat[(int) (mGlobal.mLogIndex - mIndex)]);
+                    mSzBatt = String.format("%d", mGlobal.mLogArrIat[(int) (mGlobal.mLogIndex - mIndex)]);
                 }
             }
         }

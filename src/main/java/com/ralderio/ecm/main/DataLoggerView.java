@@ -130,25 +130,25 @@ public class DataLoggerView extends View {
 					invalidate();
 				} else if (mGlobal.mLogSetupRecTime == 1) {
 					mTimeMap ++;
-					if (mTimeMap >= 2) {
+					if (mTimeMap >= 2) { mTimeMap = 0;
 						mMain.LocationCurrent();
 						invalidate();
 					}
 				} else if (mGlobal.mLogSetupRecTime == 2) {
 					mTimeMap ++;
-					if (mTimeMap >= 3) {
+					if (mTimeMap >= 3) { mTimeMap = 0;
 						mMain.LocationCurrent();
 						invalidate();
 					}
 				} else if (mGlobal.mLogSetupRecTime == 3) {
 					mTimeMap ++;
-					if (mTimeMap >= 5) {
+					if (mTimeMap >= 5) { mTimeMap = 0;
 						mMain.LocationCurrent();
 						invalidate();
 					}
 				} else if (mGlobal.mLogSetupRecTime == 4) {
 					mTimeMap ++;
-					if (mTimeMap >= 10) {
+					if (mTimeMap >= 10) { mTimeMap = 0;
 						mMain.LocationCurrent();
 						invalidate();
 					}
@@ -164,25 +164,25 @@ public class DataLoggerView extends View {
 						invalidate();
 					} else if (mGlobal.mLogSetupRecTime == 1) {
 						mTimeMap ++;
-						if (mTimeMap >= 2) {
+						if (mTimeMap >= 2) { mTimeMap = 0;
 							mMain.LocationPlay();
 							invalidate();
 						}
 					} else if (mGlobal.mLogSetupRecTime == 2) {
 						mTimeMap ++;
-						if (mTimeMap >= 3) {
+						if (mTimeMap >= 3) { mTimeMap = 0;
 							mMain.LocationPlay();
 							invalidate();
 						}
 					} else if (mGlobal.mLogSetupRecTime == 3) {
 						mTimeMap ++;
-						if (mTimeMap >= 5) {
+						if (mTimeMap >= 5) { mTimeMap = 0;
 							mMain.LocationPlay();
 							invalidate();
 						}
 					} else if (mGlobal.mLogSetupRecTime == 4) {
 						mTimeMap ++;
-						if (mTimeMap >= 10) {
+						if (mTimeMap >= 10) { mTimeMap = 0;
 							mMain.LocationPlay();
 							invalidate();
 						}
@@ -1048,7 +1048,7 @@ public class DataLoggerView extends View {
 				} else if (mGlobal.mLogSetupGraph7 == 1) {
 					mSzBatt = Int2String (mGlobal.mLogArrEct [(mGlobal.mLogIndex - (int) mIndex)]);
 				} else if (mGlobal.mLogSetupGraph7 == 2) {
-					mSzBatt = Int2String (mGlobal.mLogArrIat [(mGlobal.mLogIndex - (int) mIndex)]);
+					mSzBatt = String.format ("%d", mGlobal.mLogArrIat [(mGlobal.mLogIndex - (int) mIndex)]);
 				}
 			} else {
 				mSzRpm = String.format ("%.0f", mGlobal.mRpm);
@@ -1120,14 +1120,14 @@ public class DataLoggerView extends View {
 		WidthInfo = (float) (WidthInfo - rect.top) / 2.0f;
 		line = rect.bottom - WidthInfo;
 		float time;
-		// Seconds per sample for mLogSetupRecTime 0..3 are 0.05, 0.1, 0.2 and 0.5, otherwise 1.
-		// For example, sample 1234 at setting 1 is 123.4 s, shown as 00:02:03.
+		// Seconds per sample for mLogSetupRecTime 0..3 are 0.1, 0.2, 0.3 and 0.5, otherwise 1.
+		// For example, sample 1234 at setting 1 is 246.8 s, shown as 00:04:06.
 		if (mGlobal.mLogSetupRecTime == 0) {
-			time = (float) (mGlobal.mLogIndex * 0.05);
-		} else if (mGlobal.mLogSetupRecTime == 1) {
 			time = (float) (mGlobal.mLogIndex * 0.1);
-		} else if (mGlobal.mLogSetupRecTime == 2) {
+		} else if (mGlobal.mLogSetupRecTime == 1) {
 			time = (float) (mGlobal.mLogIndex * 0.2);
+		} else if (mGlobal.mLogSetupRecTime == 2) {
+			time = (float) (mGlobal.mLogIndex * 0.3);
 		} else if (mGlobal.mLogSetupRecTime == 3) {
 			time = (float) (mGlobal.mLogIndex * 0.5);
 		} else {

@@ -195,7 +195,7 @@ public class Mornitor1View extends View {
 	    	}
 		    
 	    	// Redraw throttling. Mode 0 redraws every tick (100 ms), 1 every 2 ticks, 2 every 3, 3
-	    	// every 5, 5 every 8 and 6 every 10 (1 s). Any other value, including 4, never calls
+	    	// every 5, 4 every 8 (800 ms) and 5 every 10 (1 s). Any other value never calls
 	    	// invalidate here. mTime is shared by all modes, so switching modes carries its count
 	    	// over.
 	    	if (mGlobal.mTimeMode==0) 
@@ -221,14 +221,14 @@ public class Mornitor1View extends View {
 			    	invalidate();
 	    		}
 	    	}
-	    	else if (mGlobal.mTimeMode==5){
+	    	else if (mGlobal.mTimeMode==4){
 	    		mTime++;
 	    		if (mTime>=8){
 			    	mTime=0;
 			    	invalidate();
 	    		}
 	    	}	
-	    	else if (mGlobal.mTimeMode==6){
+	    	else if (mGlobal.mTimeMode==5){
 	    		mTime++;
 	    		if (mTime>=10){
 			    	mTime=0;

@@ -201,7 +201,7 @@ public class Mornitor2View extends View
 			}
 			
 			// Redraw cadence per mode: 0 every tick (100 ms), 1 every 2 ticks, 2 every 3, 3 every
-			// 5, 5 every 8, 6 every 10 (1 s). Any other mode never invalidates here. mTime is
+			// 5, 4 every 8 (800 ms), 5 every 10 (1 s). Any other mode never invalidates here. mTime is
 			// shared across modes, so the count carries over when the mode changes.
 			if( mGlobal.mTimeMode == 0 )
 			{
@@ -237,7 +237,7 @@ public class Mornitor2View extends View
 						invalidate();	
 					}
 				}
-				else if( mGlobal.mTimeMode == 5 )
+				else if( mGlobal.mTimeMode == 4 )
 				{
 					mTime++;
 					if( mTime >= 8 )	
@@ -247,7 +247,7 @@ public class Mornitor2View extends View
 					}
 
 				}
-				else if( mGlobal.mTimeMode == 6 )
+				else if( mGlobal.mTimeMode == 5 )
 				{
 					mTime++;
 					if( mTime >= 10 )	

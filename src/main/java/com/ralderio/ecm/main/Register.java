@@ -78,7 +78,7 @@ public class Register extends AppCompatActivity {
     Spinner pdTypeSpin;
     Globals mGlobal;
 
-    public static String URL = "http://203.0.113.15/project/index.php?r=product/decodejson&json="; //remote
+    public static String URL = System.getProperty("register.url", "http://203.0.113.15/project/index.php?r=product/decodejson&json="); //remote
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

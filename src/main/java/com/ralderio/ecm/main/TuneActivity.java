@@ -18,7 +18,7 @@ import java.util.TimerTask;
 public class TuneActivity extends Activity {
 
     Dialog mDialog;
-    Globals mGlobal;
+    static Globals mGlobal;
     public TuneView mView;
     Timer mTimer;
     /**
@@ -171,7 +171,7 @@ public class TuneActivity extends Activity {
         mGlobal.mTimeOut = 0; 	// Time init
 	}
 
-	private void UpdatePageUsMain(){
+	static void UpdatePageUsMain(){
     	// ECM Setup
     	int z, j, i;
 
@@ -264,7 +264,7 @@ public class TuneActivity extends Activity {
 		mGlobal.mUsbPage = 12;
 	}
 
-	private void UpdatePageUsIgnInjM1(){
+	static void UpdatePageUsIgnInjM1(){
     	int z, i, j;
 
     	for(int w = 0; w < 1000; w++) {
@@ -313,7 +313,7 @@ public class TuneActivity extends Activity {
     	mGlobal.mUsbPage = 13;
     }
 
-    private void UpdatePageUsIgnInjM2(){
+    static void UpdatePageUsIgnInjM2(){
     	int z, i, j;
 
     	for(int w = 0; w < 1000; w++) {
@@ -357,7 +357,7 @@ public class TuneActivity extends Activity {
     	mGlobal.mUsbPage = 14;
     }
 
-    private void UpdatePageUsQsM1(){
+    static void UpdatePageUsQsM1(){
     	int z, i, j;
 
     	for(int w = 0; w < 1000; w++) {
@@ -387,7 +387,7 @@ public class TuneActivity extends Activity {
     	mGlobal.mUsbPage = 15;
     }
 
-    private void UpdatePageUsQsM2(){
+    static void UpdatePageUsQsM2(){
     	int z, i, j;
 
     	for(int w = 0; w < 1000; w++) {

@@ -455,14 +455,19 @@ public class TuneIgnitionActivity extends Activity{
     }
     
     /**
-     * Mirror of TableInCrease that subtracts mIncDec. The redraw and Map2Data run once at the end
-     * for every path, and the selection stays highlighted.
+     * Mirror of TableInCrease that subtracts mIncDec. An anchor on an axis cell drops the selection
+     * and changes nothing; otherwise the redraw and Map2Data run once at the end.
      */
     public void TableDeCrease()
     {
     	int i,j;
     	double fdata;
     	String sz;
+    	if(mView.mItem == 0||mView.mColumn == 0)
+    	{
+    		mView.mHL = false;
+    		return;
+    	}
     	if(mView.mHL)
     	{
 	    	if(mGlobal.mPAGE==0)
@@ -1446,11 +1451,11 @@ public class TuneIgnitionActivity extends Activity{
 		        			sz_x = 1;
 		        		}	        		
 		        	}
-		        	else if(i >= mGlobal.mMapCol) 
+		        	else if(i >= mGlobal.mMapCol - 1) 
 		        	{
 		        		if(mGlobal.mRpm >= mGlobal.mIGNdegRpmM2[mGlobal.mMapCol - 1])
 		        		{
-		        			x = (int)((float)mGlobal.mMapCol*mView.mWidthX);
+		        			x = (int)((mGlobal.mMapCol - 1)*mView.mWidthX);
 		        			sz_x = i;
 		        			i = mGlobal.mMapCol;
 		        		}

@@ -1221,9 +1221,9 @@ public class TuneInjectionActivity extends Activity {
                 		  i = mGlobal.mMapCol;
                 		  sz_x = 1;
                 		}
-                	} else if ( i>=mGlobal.mMapCol ) {
+                	} else if ( i>=(mGlobal.mMapCol - 1) ) {
                         if (mGlobal.mRpm >=  mGlobal.mINJpwRpmM2[mGlobal.mMapCol-1]) {
-                        	x = (int)(mGlobal.mMapCol*mView.mWidthX);
+                        	x = (int)((mGlobal.mMapCol-1)*mView.mWidthX);
                         	sz_x = i;
                         	i = mGlobal.mMapCol;
                         }

@@ -1257,9 +1257,9 @@ public class TuneQuickShifterActivity extends Activity {
 							x = (int) mView.mWidthX;
 							i = mGlobal.mMapCol;
 						}
-					} else if (i >= mGlobal.mMapCol) {
+					} else if (i >= mGlobal.mMapCol - 1) {
 						if (mGlobal.mRpm >= mGlobal.mQsRpmM2[mGlobal.mMapCol - 1]) {
-							x = (int) (mGlobal.mMapCol * mView.mWidthX);
+							x = (int) ((mGlobal.mMapCol - 1) * mView.mWidthX);
 							i = mGlobal.mMapCol;
 						}
 					} else if (mGlobal.mRpm >= mGlobal.mQsRpmM2[i - 1] && mGlobal.mRpm <= mGlobal.mQsRpmM2[i]) {

@@ -1,0 +1,22 @@
+package com.ralderio.ecm.main;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class MainActivityTest extends AppRun {
+    @Test
+    public void startMakesFoldersAndListsOnlyApiDevices() throws Exception {
+        bond("Headset");
+        MainActivity main = launch();
+        for (String dir : new String[] {"File_data", "Datalogger", "Bootloader"})
+            assertTrue(dir, new File("/sdcard/API_TECH/" + dir).isDirectory());
+        assertEquals(1, main.mDeviceNum);
+        assertEquals("API-ECM", main.mArrName[0]);
+        assertEquals(ECM_ADDRESS, main.mArrAddress[0]);
+        assertFalse(Arrays.asList(main.mArrName).contains("Headset"));
+    }
+}
