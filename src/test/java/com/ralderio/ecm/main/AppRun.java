@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
@@ -37,9 +38,10 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
  * Test helper that plays the host's part: a bonded device named "API-ECM" with the ECM stand-in
  * behind its socket, the permissions a user grants, activities started as the app asks, and the
  * app's timers let run. Test classes extend it; every activity it opened is destroyed after each
- * test, so no timer of one test runs into the next.
+ * test, so no timer of one test runs into the next. Screens draw with real (native) graphics.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppRun {
     public static final String ECM_ADDRESS = "00:11:22:33:44:55";
     static final List<ActivityController<?>> opened = new ArrayList<>();

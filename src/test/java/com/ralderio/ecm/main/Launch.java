@@ -7,7 +7,6 @@ import android.view.View;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The program's start on this machine (README: mvn -B test -Dtest=Launch): the host's part and no
@@ -16,7 +15,6 @@ import org.robolectric.annotation.GraphicsMode;
  * screen written to target/main-screen.png.
  */
 public class Launch extends AppRun {
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     public void program() throws Exception {
         bond();
