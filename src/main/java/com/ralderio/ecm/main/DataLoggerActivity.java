@@ -794,6 +794,7 @@ GoogleMap.OnMapClickListener, GoogleMap.OnMapLongClickListener
     protected void onDestroy() 
     {
 		super.onDestroy();
+		mView.mTimer.cancel();
 				
 		// Stop playback and reset key state
 		mGlobal.mLogPlayMode= 0;			

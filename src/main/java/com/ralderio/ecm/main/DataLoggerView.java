@@ -99,6 +99,7 @@ public class DataLoggerView extends View {
 		// The view must be inflated inside DataLoggerActivity; any other context makes this cast
 		// throw ClassCastException.
 		mMain = (DataLoggerActivity) context;
+		mMain.mView = this;
 		mGlobal = Globals.getInstance ();
 		mIconFull = new BitmapDrawable(BitmapFactory.decodeResource (getResources(), R.drawable.full_screen_icon));
 

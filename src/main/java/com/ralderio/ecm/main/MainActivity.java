@@ -81,6 +81,7 @@ public class MainActivity extends AppCompatActivity {
      * for. timeout
      */
     public int mTimeMs = 0;
+    public int mTimeLog = 0;
 
     /**
      * for, bluetooth auto connect
@@ -219,8 +220,7 @@ public class MainActivity extends AppCompatActivity {
                         if ((mGlobal.mCMMmr) & (mGlobal.mMode == 0)) {
                             // Poll divider: mTimeMode 0 polls every tick (100 ms), 1..5 every 2..6
                             // ticks, 6 every 10, 7 every 15, and any other value every 20. mTimeMs
-                            // is shared with AnalyzeCmd and DataLoggerMem, and each of them resets
-                            // it.
+                            // is shared with AnalyzeCmd, and each of them resets it.
                             if (mGlobal.mTimeMode == 0) MrCmd();
                             else if (mGlobal.mTimeMode == 1) {
                                 mTimeMs++;
@@ -495,21 +495,21 @@ public class MainActivity extends AppCompatActivity {
             //Datalogger Memory Mode -------------------------------------------
             if (mGlobal.mLogMemMode == 1) {
                 // Log divider: mLogSetupRecTime 0 records every tick, 1 every 2, 2 every 3, 3
-                // every 5, and 4 every 10. Other values never record. It shares mTimeMs with the
-                // poll divider above.
+                // every 5, and 4 every 10. Other values never record. It counts in mTimeLog, apart
+                // from the poll divider above.
                 if (mGlobal.mLogSetupRecTime == 0) DataLoggerMem();
                 else if (mGlobal.mLogSetupRecTime == 1) {
-                    mTimeMs++;
-                    if (mTimeMs >= 2) DataLoggerMem();
+                    mTimeLog++;
+                    if (mTimeLog >= 2) DataLoggerMem();
                 } else if (mGlobal.mLogSetupRecTime == 2) {
-                    mTimeMs++;
-                    if (mTimeMs >= 3) DataLoggerMem();
+                    mTimeLog++;
+                    if (mTimeLog >= 3) DataLoggerMem();
                 } else if (mGlobal.mLogSetupRecTime == 3) {
-                    mTimeMs++;
-                    if (mTimeMs >= 5) DataLoggerMem();
+                    mTimeLog++;
+                    if (mTimeLog >= 5) DataLoggerMem();
                 } else if (mGlobal.mLogSetupRecTime == 4) {
-                    mTimeMs++;
-                    if (mTimeMs >= 10) DataLoggerMem();
+                    mTimeLog++;
+                    if (mTimeLog >= 10) DataLoggerMem();
                 }
             }
 
@@ -1103,11 +1103,12 @@ public class MainActivity extends AppCompatActivity {
                             }
                         } else if ((mGlobal.mBootloaderConnect) && (mGlobal.mBootloaderMode == 10)) {
                             // The erase reply ends the repeat loop of mode 10 and leaves the
-                            // bootloader screen, which hands parsing back to the map path once
-                            // mConnectF is set.
+                            // bootloader screen, which hands polling and parsing back to the map
+                            // path once mConnectF is set.
                             if ((mByteIn[0] == 2) && (mByteIn[1] == 0x0d) && (mByteIn[2] == 0x0e) && (mByteIn[62] == sum) && (mByteIn[63] == 0xeb)) {
                                 mGlobal.mBootloaderMode = 0;
                                 mGlobal.mBootloaderView = false;
+                                mGlobal.mUsbMode = 0;
                                 if (mGlobal.mLanguage == 0)
                                     Toast.makeText(getApplicationContext(), "Error Code, Erase memory success!.", Toast.LENGTH_SHORT).show();
                                 else
@@ -1221,7 +1222,7 @@ public class MainActivity extends AppCompatActivity {
      * stay pinned at 25000.
      */
     private void DataLoggerMem(){
-        mTimeMs = 0;
+        mTimeLog = 0;
         if (mGlobal.mLogIndexMax <= 25000) {
             mGlobal.mLogIndex ++;
             mGlobal.mLogIndexMax ++;

@@ -513,7 +513,6 @@ public class Mornitor2View extends View
 			if( scale == 16 )
 				angleTxt = -140;
 			canvas.rotate( angleTxt, tx, ty );
-			canvas.restore();
 			currentAngle += plus;
 			scale++;
 		}
@@ -610,7 +609,6 @@ public class Mornitor2View extends View
 			if( scale == 200 )
 				angleTxt = -140;
 			canvas.rotate( angleTxt, tx, ty );
-			canvas.restore();
 			currentAngle += plus;
 			scale += 20;
 		}
@@ -895,7 +893,6 @@ public class Mornitor2View extends View
 			if( scale == 18 )
 				angleTxt = -140;
 			canvas.rotate( angleTxt, tx, ty );
-			canvas.restore();
 			currentAngle += plus;
 			scale++;
 		}
@@ -978,7 +975,6 @@ public class Mornitor2View extends View
 				angleTxt = -140;
 
 			canvas.rotate( angleTxt, tx, ty );
-			canvas.restore();
 			currentAngle += plus;
 			scale += 2;
 		}

@@ -670,7 +670,6 @@ public class TuneThrottleView extends View {
 			// each pass unrotated; any mismatch carries rotation into the next label and every
 			// later draw.
 			canvas.rotate(angleTxt, tx, ty);
-			canvas.restore(); 
 			
 			angle = angle+plus;
 			scale++;

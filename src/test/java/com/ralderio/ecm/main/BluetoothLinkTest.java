@@ -87,8 +87,8 @@ public class BluetoothLinkTest extends AppRun {
         assertTrue(runUntil(() -> g().mAntiTeftFirst && !main.mAntiTheft, 20000));
         tile(main, 6);
         assertEquals(0, g().mINJmax);
-        assertTrue(runUntil(() -> ecm.page(0)[0] == 0 && !main.mAntiTheft, 10000));
-        assertEquals("Send data success!", ShadowToast.getTextOfLatestToast());
+        assertTrue(runUntil(() -> "Send data success!".equals(ShadowToast.getTextOfLatestToast()) && !main.mAntiTheft, 10000));
+        assertEquals(0, ecm.page(0)[0]);
         assertTrue(g().mAntiTheft);   // tile 6: Lock
     }
 

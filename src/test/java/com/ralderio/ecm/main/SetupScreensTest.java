@@ -17,10 +17,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)   // AppRun draws the front screen into a bitmap
 public class SetupScreensTest extends AppRun {
     final Globals g() {
         return Globals.getInstance();
