@@ -184,8 +184,8 @@ public class BootloaderTest extends AppRun {
         result(bl, req, fs);
         ((EditText) d.findViewById(R.id.edFileName)).setText("flash");
         click(d, BUTTON_POSITIVE);
-        assertTrue(tick(main(), () -> g().mBootloaderMode == 7, 100000));
-        assertTrue(runUntil(() -> "File saved successfully!".equals(ShadowToast.getTextOfLatestToast()), 2000));
+        // mode 7 lasts only until the screen's 50 ms timer saves the file, so wait for the save
+        assertTrue(tick(main(), () -> "File saved successfully!".equals(ShadowToast.getTextOfLatestToast()), 100000));
         File f = new File(tmp.getRoot(), "flash.bin");
         List<String> lines = Arrays.asList(new String(Files.readAllBytes(f.toPath())).split("\n"));
         assertEquals(4778, lines.size());
