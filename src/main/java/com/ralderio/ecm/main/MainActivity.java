@@ -938,6 +938,12 @@ public class MainActivity extends AppCompatActivity {
                                 if ((!mGlobal.mGuideMode)) {
                                     if (mGlobal.mGuideCount == 8) mGlobal.mGuideCount = 9;
                                 }
+                                // Page 12 now holds the TPS limits sent in words 0 and 1 (the
+                                // throttle screen sends its captured range there).
+                                if ((mGlobal.mPageView == 1) && (!mGlobal.mBASEmap)) {
+                                    mGlobal.mTpsMin = mGlobal.mWordOut[0];
+                                    mGlobal.mTpsMax = mGlobal.mWordOut[1];
+                                }
                             } else if ((mByteIn[0] == 2) && (mByteIn[1] == 7) && (mByteIn[62] == sum) && (mByteIn[63] == 0xB9)) {
                                 mGlobal.mTimeOut = 0;
                                 UploadByteToWord(); // convert to value and send
@@ -1102,13 +1108,14 @@ public class MainActivity extends AppCompatActivity {
                                 }
                             }
                         } else if ((mGlobal.mBootloaderConnect) && (mGlobal.mBootloaderMode == 10)) {
-                            // The erase reply ends the repeat loop of mode 10 and leaves the
-                            // bootloader screen, which hands polling and parsing back to the map
-                            // path once mConnectF is set.
+                            // The erase reply ends the repeat loop of mode 10, empties the stored
+                            // code list and leaves the bootloader screen, which hands polling and
+                            // parsing back to the map path once mConnectF is set.
                             if ((mByteIn[0] == 2) && (mByteIn[1] == 0x0d) && (mByteIn[2] == 0x0e) && (mByteIn[62] == sum) && (mByteIn[63] == 0xeb)) {
                                 mGlobal.mBootloaderMode = 0;
                                 mGlobal.mBootloaderView = false;
                                 mGlobal.mUsbMode = 0;
+                                mGlobal.mErrorMemNum = 0;
                                 if (mGlobal.mLanguage == 0)
                                     Toast.makeText(getApplicationContext(), "Error Code, Erase memory success!.", Toast.LENGTH_SHORT).show();
                                 else

@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
@@ -76,12 +78,10 @@ public abstract class AppRun {
     }
 
     /** Starts MainActivity from the manifest's launcher intent. */
-    protected MainActivity launch() {
+    protected MainActivity launch() throws Exception {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent);
-        opened.add(c);
-        return c.setup().get();
+        return build(MainActivity.class, intent).setup().get();
     }
 
     /** bond() and launch(), then waits for the handshake and the first base page read. */
@@ -100,9 +100,18 @@ public abstract class AppRun {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) throw new AssertionError("no activity was started");
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return build(cls, intent).setup().get();
+    }
+
+    /** The activity on a screen turned as its manifest entry asks: landscape 800 x 480, portrait the default size. */
+    static <T extends Activity> ActivityController<T> build(Class<T> cls, Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int turn = app.getPackageManager().getActivityInfo(new ComponentName(app, cls), 0).screenOrientation;
+        if (turn == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) RuntimeEnvironment.setQualifiers("w800dp-h480dp");
+        else if (turn == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) RuntimeEnvironment.setQualifiers("");
         ActivityController<T> c = Robolectric.buildActivity(cls, intent);
         opened.add(c);
-        return c.setup().get();
+        return c;
     }
 
     /** Hands the result that `child` set back to `parent` for the request it was started with. */

@@ -22,7 +22,7 @@ public class DiagnosticTest extends AppRun {
     }
 
     /** launch(), then waits as start() does: for stand-in state set between bond() and launch(). */
-    MainActivity ready() {
+    MainActivity ready() throws Exception {
         MainActivity main = launch();
         assertTrue(runUntil(() -> g().mConnectF && g().mRdF && !main.mAntiTheft, 30000));
         return main;
@@ -76,6 +76,8 @@ public class DiagnosticTest extends AppRun {
         assertTrue(mem.isFinishing());
         assertTrue(runUntil(() -> ecm.erased == 1 && "Error Code, Erase memory success!.".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(ecm.errorMem.isEmpty());
+        press(err, "Error Memory");
+        assertEquals("No-Error memory", text(((ErrorCodeMemActivity) open(err)).mListErrorLog, 0));
         // live polling goes on: the error code screen follows the ECM again
         ecm.errorCode = 0x08;
         assertTrue(runUntil(() -> err.mTxtErrorIat.getText().toString().equals("Fail..."), 5000));

@@ -9,9 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** Screens no code of the app starts: the host starts them by an explicit intent. */
 public class HostStartedScreensTest extends AppRun {
@@ -19,10 +17,8 @@ public class HostStartedScreensTest extends AppRun {
         return Globals.getInstance();
     }
 
-    <T extends Activity> T host(Class<T> cls) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
-        opened.add(c);
-        return c.setup().get();
+    <T extends Activity> T host(Class<T> cls) throws Exception {
+        return build(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
     }
 
     static void tap(AlarmView v, int button) throws Exception {

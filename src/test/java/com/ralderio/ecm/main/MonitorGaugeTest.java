@@ -19,10 +19,8 @@ import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-@Config(qualifiers = "w800dp-h480dp")
 public class MonitorGaugeTest extends AppRun {
     static Bitmap shot(View v, String png) throws Exception {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);

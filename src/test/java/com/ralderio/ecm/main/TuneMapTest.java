@@ -13,8 +13,6 @@ import android.widget.EditText;
 import java.util.function.Supplier;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -200,10 +198,8 @@ public class TuneMapTest extends AppRun {
         g.mPAGE = page;
     }
 
-    <T extends Activity> T build(Class<T> cls) {
-        ActivityController<T> c = Robolectric.buildActivity(cls);
-        opened.add(c);
-        T a = c.setup().get();
+    <T extends Activity> T build(Class<T> cls) throws Exception {
+        T a = build(cls, null).setup().get();
         run(0);   // drawn once: cell sizes known
         return a;
     }

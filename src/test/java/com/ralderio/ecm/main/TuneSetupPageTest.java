@@ -16,19 +16,14 @@ import java.util.Arrays;
 import java.util.function.IntSupplier;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The page-12 screens of the tune menu: throttle, wide band, warm-up/idle, cold start, acceleration
- * and extra functions (issue 8). A landscape screen, as the screens are drawn for: their three buttons
- * are each height / 2.5 wide, so on a portrait screen they overlap and one tap presses all three.
+ * and extra functions (issue 8).
  */
-@Config(qualifiers = "w800dp-h480dp")
 public class TuneSetupPageTest extends AppRun {
     final Globals g() {
         return Globals.getInstance();
@@ -113,6 +108,13 @@ public class TuneSetupPageTest extends AppRun {
         assertTrue(sent());
         assertArrayEquals(new int[] {59, 439}, words(0, 2));
         assertEquals(12000, ecm.page(0x0C)[135]);
+        // another page-12 screen's Send keeps the limits just sent
+        t.finish();
+        ShadowToast.reset();
+        TuneWideBandActivity wb = editor(main, 9);
+        key(wb.mView, 2);
+        assertTrue(sent());
+        assertArrayEquals(new int[] {59, 439}, words(0, 2));
     }
 
     @Test
@@ -191,9 +193,7 @@ public class TuneSetupPageTest extends AppRun {
     }
 
     void limits(Class<? extends Activity> cls, String[][] grid, int... bounds) throws Exception {
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls);
-        opened.add(c);
-        Activity a = c.setup().get();
+        Activity a = build(cls, null).setup().get();
         View v = (View) field(a, "mView");
         g().mIncDec = 1000;
         for (int row = 1; row <= 2; row++) {
@@ -240,9 +240,7 @@ public class TuneSetupPageTest extends AppRun {
     @Test
     public void accelerationEditsAreClampedToTheirLimits() throws Exception {
         bond();
-        ActivityController<TuneAccActivity> c = Robolectric.buildActivity(TuneAccActivity.class);
-        opened.add(c);
-        TuneAccActivity acc = c.setup().get();
+        TuneAccActivity acc = build(TuneAccActivity.class, null).setup().get();
         g().mAccRpmPw2 = 123;
         acc.edAccMain.setText("99");
         acc.edAccTimeBase.setText("1");
@@ -293,9 +291,7 @@ public class TuneSetupPageTest extends AppRun {
     @Test
     public void extraFunctionDialogsKeepTheirBounds() throws Exception {
         bond();
-        ActivityController<TuneExtraFunctionActivity> c = Robolectric.buildActivity(TuneExtraFunctionActivity.class);
-        opened.add(c);
-        TuneExtraFunctionView v = c.setup().get().mView;
+        TuneExtraFunctionView v = build(TuneExtraFunctionActivity.class, null).setup().get().mView;
         IntSupplier[] value = {() -> g().mRevLimit, () -> g().mSHIFTctrl, () -> g().mVVAcltr, () -> g().mLANUCHctrl, () -> g().mPITctrl};
         int[][] bounds = {{3000, 18000}, {1000, 18000}, {1000, 18000}, {1000, 18000}, {10, 80}};
         for (int i = 0; i < 5; i++) {
