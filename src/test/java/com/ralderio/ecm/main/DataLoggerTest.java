@@ -42,7 +42,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -279,9 +278,7 @@ public class DataLoggerTest extends AppRun {
     @Test
     public void openRefusesANameWithoutLog() throws Exception {
         bond();
-        ActivityController<DataLoggerExplorerActivity> c = Robolectric.buildActivity(DataLoggerExplorerActivity.class);
-        opened.add(c);
-        DataLoggerExplorerActivity files = c.setup().get();
+        DataLoggerExplorerActivity files = build(DataLoggerExplorerActivity.class, null).setup().get();
         ((EditText) files.findViewById(R.id.editText)).setText("ride");
         files.findViewById(R.id.btn_open).performClick();
         assertEquals("File is incorrect, Cannot open file!", ShadowToast.getTextOfLatestToast());
