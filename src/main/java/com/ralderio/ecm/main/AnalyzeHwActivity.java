@@ -136,6 +136,14 @@ public class AnalyzeHwActivity extends Activity {
 
 					display.setTitle(mSzTitle);
 
+					display.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialog) {
+							mGlobal.mAnalyzeMode = 0x00;
+							mGlobal.mAnalyzeItem = 0x00;
+						}
+					});
+
 					display.setSingleChoiceItems(mSzMenuIgn, 0,
 							new DialogInterface.OnClickListener() {
 								@Override
@@ -146,8 +154,8 @@ public class AnalyzeHwActivity extends Activity {
 								}
 							});
 
-					// Back is the only button. It clears both item and mode, so leaving the dialog
-					// always stops the test.
+					// Back is the only button. It and the cancel listener clear both item and mode,
+					// so leaving the dialog always stops the test.
 					display.setNegativeButton(mSzOK, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -163,6 +171,14 @@ public class AnalyzeHwActivity extends Activity {
 							AnalyzeHwActivity.this);
 
 					display.setTitle(mSzTitle);
+
+					display.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialog) {
+							mGlobal.mAnalyzeMode = 0x00;
+							mGlobal.mAnalyzeItem = 0x00;
+						}
+					});
 
 					display.setSingleChoiceItems(mSzMenuInj, 0,
 							new DialogInterface.OnClickListener() {
@@ -187,6 +203,14 @@ public class AnalyzeHwActivity extends Activity {
 							AnalyzeHwActivity.this);
 
 					display.setTitle(mSzTitle);
+
+					display.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialog) {
+							mGlobal.mAnalyzeMode = 0x00;
+							mGlobal.mAnalyzeItem = 0x00;
+						}
+					});
 
 					display.setSingleChoiceItems(mSzMenuNor,
 							0, new DialogInterface.OnClickListener() {
