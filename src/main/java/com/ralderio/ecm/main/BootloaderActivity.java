@@ -494,6 +494,7 @@ public class BootloaderActivity extends Activity {
 					String potentialLine="", readstring="";
 					szTxt="";
 					
+					try{
 					while ((n = InputRead.read(inputBuffer))> 0) {
 						readstring = String.copyValueOf(inputBuffer,0,n);
 						potentialLine+=readstring;
@@ -651,7 +652,9 @@ public class BootloaderActivity extends Activity {
 							potentialLine="";
 		                }
 	        		}
-					InputRead.close();
+					}finally{
+						InputRead.close();
+					}
 	        	}    
 				
 				if(blStop){
@@ -715,6 +718,7 @@ public class BootloaderActivity extends Activity {
 					file.createNewFile();            
 				}
 				FileOutputStream fileout=new FileOutputStream(file.getPath());
+				try{
 				int x=Integer.parseInt(Integer.toHexString(mGlobal.mBootloaderSn.substring(0,1).getBytes()[0]), 16);
 				mData="3000"+Int2String(x);
 				x=Integer.parseInt(Integer.toHexString(mGlobal.mBootloaderSn.substring(1,2).getBytes()[0]), 16);
@@ -736,7 +740,9 @@ public class BootloaderActivity extends Activity {
 					}    		
 					fileout.write((mData+"\n").getBytes());
 				}  
-				fileout.close();
+				}finally{
+					fileout.close();
+				}
 				
 				if(mGlobal.mLanguage==0){
 					Toast.makeText(getBaseContext(), "File saved successfully!", Toast.LENGTH_SHORT).show();
