@@ -324,14 +324,14 @@ GoogleMap.OnMapClickListener, GoogleMap.OnMapLongClickListener
    
    public void ButtonGraph2Select()
    {	
-	 mMenuS = 0;
+	 mMenuS = mGlobal.mLogSetupGraph2;
 	 	 	 
 	 AlertDialog.Builder Display = new AlertDialog.Builder(this);
 			 
 	 Display.setTitle(mSzMenuGraph2);
 			 
-	 // The list shows the stored choice, but mMenuS starts at 0, so OK applies the item last
-	 // tapped, or 0 if none was tapped.
+	 // The list shows the stored choice and mMenuS starts at it, so OK applies the item last
+	 // tapped, or the stored choice if none was tapped.
 	 Display.setSingleChoiceItems(mSzListLogGrpah2, mGlobal.mLogSetupGraph2,new DialogInterface.OnClickListener() 
 	 {
 		public void onClick(DialogInterface dialog, int select) 
@@ -367,7 +367,7 @@ GoogleMap.OnMapClickListener, GoogleMap.OnMapLongClickListener
    
    public void ButtonGraph7Select()
    {	
-	 mMenuS = 0;
+	 mMenuS = mGlobal.mLogSetupGraph7;
 	 	 	 
 	 AlertDialog.Builder Display = new AlertDialog.Builder(this);
 			 
@@ -436,7 +436,7 @@ GoogleMap.OnMapClickListener, GoogleMap.OnMapLongClickListener
         polylineOptions.width(5);   
         
         // Add Each Logged Point
-        for(int i = 0;i<mGlobal.mLogIndexMax;i++)
+        for(int i = 0;i<=mGlobal.mLogIndexMax;i++)
         {
         	Lat = mGlobal.mLogArrLat[i]/1000000.0;
             Lng = mGlobal.mLogArrLng[i]/1000000.0; 
