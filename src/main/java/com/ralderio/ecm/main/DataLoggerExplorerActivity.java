@@ -269,6 +269,7 @@ public class DataLoggerExplorerActivity extends Activity {
 					int mode = 0;
 					int index = 0;
 					boolean nFile = false;
+					try {
 					
 					// Reads 500 characters at a time and appends them to sz, so a record can
 					// straddle two blocks. mode and index persist across blocks, so parsing
@@ -650,7 +651,9 @@ public class DataLoggerExplorerActivity extends Activity {
 							sz = "";
 						}
 					}
-					InputRead.close(); 
+					} finally {
+						InputRead.close();
+					}
 				}
 						
 				// A rejected name or header closes this screen with RESULT_CANCELED. An exception
@@ -666,8 +669,8 @@ public class DataLoggerExplorerActivity extends Activity {
 			        setResult(RESULT_CANCELED, intent);
 			        finish();
 				} else {
-					// mLogIndexMax is reduced by one here, so the table-filling loops below stop
-					// one record short of the count reached while reading.
+					// mLogIndexMax is reduced by one here to the last record index, which the
+					// table-filling loops below include.
 					mGlobal.mLogIndexMax = mGlobal.mLogIndexMax - 1;					
 					// ================== Data LOG IGNITION AF ==================
 					DataLogIgintionAfrData();
@@ -715,7 +718,7 @@ public class DataLoggerExplorerActivity extends Activity {
 		// mPAGE 0 reads the M1 breakpoint tables and mPAGE 1 the M2 tables; any other value leaves
 		// the grid unchanged.
 		if (mGlobal.mPAGE == 0) {
-			for (index = 0; index < mGlobal.mLogIndexMax ; index++) {
+			for (index = 0; index <= mGlobal.mLogIndexMax ; index++) {
 				// Process RPM
 				for (i = 0; i < (mGlobal.mMapCol); i++) {
 					// Column lookup against the RPM breakpoints: a value at or below the first
@@ -764,8 +767,8 @@ public class DataLoggerExplorerActivity extends Activity {
 							sz_y = i + 1;
 							i = mGlobal.mMapItem;
 						}
-					} else if (i >= (mGlobal.mMapItem)) {
-						if (fMAP <= mGlobal.mIGNdegMapM1[mGlobal.mMapItem - 1]) {
+					} else if (i >= (mGlobal.mMapItem - 1)) {
+						if (fMAP <= mGlobal.mIGNdegMapM1[mGlobal.mMapItem - 2]) {
 							sz_y = i;
 							i = mGlobal.mMapItem;
 						}
@@ -787,7 +790,7 @@ public class DataLoggerExplorerActivity extends Activity {
 				mGlobal.mSzIgnDegAF[sz_y][sz_x] = sz;					
 			}			
 		} else if (mGlobal.mPAGE == 1){
-			for (index = 0; index < mGlobal.mLogIndexMax ; index++) {
+			for (index = 0; index <= mGlobal.mLogIndexMax ; index++) {
 				// Process RPM
 				for (i = 0; i < (mGlobal.mMapCol); i++) {
 					if (i == 0) {
@@ -827,8 +830,8 @@ public class DataLoggerExplorerActivity extends Activity {
 							sz_y = i + 1;
 							i = mGlobal.mMapItem;
 						}
-					} else if (i >= (mGlobal.mMapItem)) {
-						if (fMAP <= mGlobal.mIGNdegMapM2[mGlobal.mMapItem - 1]) {
+					} else if (i >= (mGlobal.mMapItem - 1)) {
+						if (fMAP <= mGlobal.mIGNdegMapM2[mGlobal.mMapItem - 2]) {
 							sz_y = i;
 							i = mGlobal.mMapItem;
 						}
@@ -868,7 +871,7 @@ public class DataLoggerExplorerActivity extends Activity {
 		// Same RPM and TPS cell search as the ignition grid, but using the injector breakpoint
 		// tables and filling mSzInjPwAF.
 		if (mGlobal.mPAGE == 0) {
-			for (index = 0; index < mGlobal.mLogIndexMax ; index++) {
+			for (index = 0; index <= mGlobal.mLogIndexMax ; index++) {
 				// Process RPM
 				for (i = 0; i < (mGlobal.mMapCol); i++) {
 					if (i == 0) {
@@ -908,8 +911,8 @@ public class DataLoggerExplorerActivity extends Activity {
 							sz_y = i + 1;
 							i = mGlobal.mMapItem;
 						}
-					} else if (i >= (mGlobal.mMapItem)) {
-						if (fMAP <= mGlobal.mINJpwMapM1[mGlobal.mMapItem - 1]) {
+					} else if (i >= (mGlobal.mMapItem - 1)) {
+						if (fMAP <= mGlobal.mINJpwMapM1[mGlobal.mMapItem - 2]) {
 							sz_y = i;
 							i = mGlobal.mMapItem;
 						}
@@ -929,7 +932,7 @@ public class DataLoggerExplorerActivity extends Activity {
 				mGlobal.mSzInjPwAF[sz_y][sz_x] = sz;				
 			}			
 		} else if (mGlobal.mPAGE == 1){
-			for (index = 0; index < mGlobal.mLogIndexMax ; index++) {
+			for (index = 0; index <= mGlobal.mLogIndexMax ; index++) {
 				// Process RPM
 				for (i = 0; i < mGlobal.mMapCol; i++) {
 					if (i == 0) {
@@ -969,8 +972,8 @@ public class DataLoggerExplorerActivity extends Activity {
 							sz_y = i + 1;
 							i = mGlobal.mMapItem;
 						}
-					} else if (i >= (mGlobal.mMapItem)) {
-						if (fMAP <= mGlobal.mINJpwMapM2[mGlobal.mMapItem - 1]) {
+					} else if (i >= (mGlobal.mMapItem - 1)) {
+						if (fMAP <= mGlobal.mINJpwMapM2[mGlobal.mMapItem - 2]) {
 							sz_y = i;
 							i = mGlobal.mMapItem;
 						}
