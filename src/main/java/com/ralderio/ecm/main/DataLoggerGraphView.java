@@ -273,7 +273,7 @@ public class DataLoggerGraphView extends View {
             RectF rect = new RectF();
             rect.left = mRectView.left + (mWidthX - mWidthX * x / mGlobal.mLogIndexMax);
             rect.right = mRectView.right;
-            mGlobal.mArrWidthBar = rect.right - rect.left;
+            mGlobal.mArrWidthBar = (mGlobal.mLogIndexMax == 0) ? 0 : rect.right - rect.left;
         }
         DrawBackGround(canvas); //Background
         DrawPad(canvas);        //Pad
@@ -399,15 +399,15 @@ public class DataLoggerGraphView extends View {
         float Pr = 0;
         if (mGlobal.mLogPlayMode == 1) {
             if (mGlobal.mLogIndexMax != 0) {
-                // Play mode compares the raw sample count with the width, so a log that fits gets
-                // one pixel per sample in the bar.
-                if (mGlobal.mLogIndexMax <= mWidthX) {
+                // Play mode compares the scaled sample count with the width, so a log that fits
+                // gets scale pixels per sample in the bar.
+                if (mGlobal.mLogIndexMax * mGlobal.mLogSetupXScale <= mWidthX) {
                     rect.left = mRectView.left;
-                    rect.right = mGlobal.mLogIndexMax + mRectView.left;
-                    mGlobal.mArrWidthBar = mGlobal.mLogIndexMax;
+                    rect.right = mGlobal.mLogIndexMax * mGlobal.mLogSetupXScale + mRectView.left;
+                    mGlobal.mArrWidthBar = mGlobal.mLogIndexMax * mGlobal.mLogSetupXScale;
                     // Pr is the cursor position as a percent of the plotted span. It is turned
                     // into an x inside the red bar below.
-                    Pr = ((mPadCurX - mRectView.left) * 100) / (float) mGlobal.mLogIndexMax;
+                    Pr = ((mPadCurX - mRectView.left) * 100) / (float) (mGlobal.mLogIndexMax * mGlobal.mLogSetupXScale);
                 } else {
                     float x = mWidthX / mGlobal.mLogSetupXScale;
                     rect.left = mRectView.left + (mWidthX - mWidthX * x / mGlobal.mLogIndexMax);
@@ -1497,7 +1497,7 @@ public class DataLoggerGraphView extends View {
             data = Integer.parseInt(sz + "00");
         } else {
             if (ss.length() >= 2) {
-                ss = sz.substring(x + 1, sz.length());
+                ss = sz.substring(x + 1, x + 3);
             } else if (ss.length() == 1) {
                 // One decimal digit is padded to hundredths.
                 ss = ss + "0";
