@@ -68,7 +68,7 @@ public class DataLoggerService extends Service implements LocationListener, Sens
 	 */
 	public Location getLocation() {
 		try {
-			mLocationManager = (LocationManager) mContext.getSystemService(LOCATION_SERVICE);
+			mLocationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 			
 			// getting GPS status
 			isGPSEnabled = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -97,6 +97,7 @@ public class DataLoggerService extends Service implements LocationListener, Sens
 				}
 				
 				if (isGPSEnabled) {
+					Location networkLocation = isNetworkEnabled ? mLocation : null;
 					mLocation = null;
 					if (mLocation == null) {
 						mLocationManager.requestLocationUpdates(
@@ -110,6 +111,8 @@ public class DataLoggerService extends Service implements LocationListener, Sens
 							if (mLocation != null) {
 								mGlobal.mLogLongitude = mLocation.getLongitude();
 								mGlobal.mLogLatitude = mLocation.getLatitude();
+							} else {
+								mLocation = networkLocation;
 							}
 						}
 					}
