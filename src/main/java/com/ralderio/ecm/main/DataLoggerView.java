@@ -359,9 +359,9 @@ public class DataLoggerView extends View {
 				} 
 				if ((mGlobal.mLogPlayMode == 0) && (mPadCurKey == true)) {
 					float LocalWidth = (mWidthX - (mPadRadius * 2));
-					// If mScaleMaxX is below 1 the int cast gives 0, and this float division
-					// yields infinity.
-					float LocalStepX = LocalWidth / ((int) mScaleMaxX);
+					// If mScaleMaxX is below 1 the int cast gives 0, and the step is then taken
+					// as zero.
+					float LocalStepX = (((int) mScaleMaxX) > 0) ? (LocalWidth / ((int) mScaleMaxX)) : 0.0f;
 					// The cursor pad snaps to whole sample steps. For example, width 1000, radius
 					// 30 and mScaleMaxX 100 give a 9.4 px step. A touch at x 500 gives Nstep 50,
 					// so the pad lands at 30 + 50 * 9.4 = 500.
@@ -1000,7 +1000,7 @@ public class DataLoggerView extends View {
 			}
 		}
 		// Show Pad Mouse Key
-		mScaleX = mRectView.right - (mIndex * mScaleStepX);
+		mScaleX = mRectView.left + ((((int) mScaleMaxX) - mIndex) * mScaleStepX);
 		if(mScaleX < 0) {
 			mScaleX = 0;
 		}
@@ -1354,7 +1354,7 @@ public class DataLoggerView extends View {
 	        data = Integer.parseInt (sz + "00");
 	    } else {
 	        if (ss.length() >= 2) {
-	            ss = sz.substring (x+1, sz.length());
+	            ss = sz.substring (x+1, x+3);
 	        } else if (ss.length() == 1) {
 	            ss = ss + "0";
 	        } else {
