@@ -245,12 +245,15 @@ public class FileExplorerActivity extends Activity {
 		}
 	}
 
-	// Reads the lines in TABLES order; the name at the start of each line is skipped. Send is
-	// offered (mBASEmap) only when every table was read.
+	// Reads the lines in TABLES order; the name at the start of each line is skipped. The tables
+	// are changed, and Send is offered (mBASEmap), only when every table was read.
 	public void openFile(){
+		BufferedReader in = null;
 		try {
-			BufferedReader in = new BufferedReader(new FileReader(new File(mGlobal.mFilePath, curFileName)));
+			in = new BufferedReader(new FileReader(new File(mGlobal.mFilePath, curFileName)));
 
+			Object[] vals = new Object[TABLES.length];
+			int t = 0;
 			for(String name : TABLES){
 				String[] sz = in.readLine().split(" ");
 				Field field = Globals.class.getField(name);
@@ -258,17 +261,34 @@ public class FileExplorerActivity extends Activity {
 				int k = 1;
 
 				if(table instanceof int[][]){
+					int[][] src = (int[][]) table;
+					int[][] copy = new int[src.length][];
+					for(int i = 0; i < src.length; i++) copy[i] = src[i].clone();
+					table = copy;
 					for(int[] row : (int[][]) table){
 						for(int j = 0; j < row.length; j++) row[j] = Integer.parseInt(sz[k++]);
 					}
 				}
 				else if(table instanceof int[]){
-					int[] row = (int[]) table;
+					int[] row = ((int[]) table).clone();
+					table = row;
 					for(int j = 0; j < row.length; j++) row[j] = Integer.parseInt(sz[k++]);
 				}
-				else field.setInt(mGlobal, Integer.parseInt(sz[k]));
+				else table = Integer.parseInt(sz[k]);
+				vals[t++] = table;
 			}
-			in.close();
+
+			for(t = 0; t < TABLES.length; t++){
+				Field field = Globals.class.getField(TABLES[t]);
+				Object table = field.get(mGlobal);
+
+				if(table instanceof int[][]){
+					int[][] dst = (int[][]) table;
+					for(int i = 0; i < dst.length; i++) System.arraycopy(((int[][]) vals[t])[i], 0, dst[i], 0, dst[i].length);
+				}
+				else if(table instanceof int[]) System.arraycopy(vals[t], 0, table, 0, ((int[]) table).length);
+				else field.setInt(mGlobal, (Integer) vals[t]);
+			}
 			mGlobal.mBASEmap = true;
 
 			if(mGlobal.mLanguage == 1)
@@ -280,6 +300,8 @@ public class FileExplorerActivity extends Activity {
 				Toast.makeText(getBaseContext(),"ไฟล์ไม่ถูกต้อง, ไม่สามารถเปิดไฟล์ได้!", Toast.LENGTH_SHORT).show();
 			else
 				Toast.makeText(getBaseContext(),"File is incorrect, Cannot open file!", Toast.LENGTH_SHORT).show();
+		}finally {
+			try { if(in != null) in.close(); } catch(Exception e) {}
 		}
 	}
 }
