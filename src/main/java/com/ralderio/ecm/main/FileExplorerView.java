@@ -70,7 +70,7 @@ public class FileExplorerView extends View {
 
                             if (ButtonPress == 0) {
                                 // Once the send overlay is showing (mBaseMap true), every button
-                                // except Send is ignored.
+                                // is ignored.
                                 if (!mBaseMap) {
                                     mMain.selectFile();
                                 }
@@ -93,9 +93,9 @@ public class FileExplorerView extends View {
                                     mMain.saveFile();
                                 }
                             } else if (ButtonPress == 5) {
-                                // Send checks only mBASEmap, not mBaseMap, so another tap while
-                                // the overlay shows resets mPage to 0 and calls sendBase again.
-                                if (mGlobal.mBASEmap) {
+                                // Send runs only when there is base-map data and the overlay is
+                                // not already showing.
+                                if ((mGlobal.mBASEmap) && (!mBaseMap)) {
                                     mMain.mPage = 0;
                                     mMain.sendBase();
                                     mBaseMap = true;
