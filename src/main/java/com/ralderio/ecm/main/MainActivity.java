@@ -138,6 +138,7 @@ public class MainActivity extends AppCompatActivity {
         if (mBluetoothAdapter == null) {
             Toast.makeText(this, "Bluetooth is not available", Toast.LENGTH_SHORT).show();
             this.finish();
+            return;
         }
 
         if (mChatService == null) {
@@ -677,7 +678,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Cancelling first stops new ticks from being posted. SaveKeyValue then writes settings
         // synchronously.
-        mTimer.cancel();
+        if (mTimer != null) mTimer.cancel();
         SaveKeyValue();
 
         // Stop the Bluetooth chat services
@@ -723,6 +724,8 @@ public class MainActivity extends AppCompatActivity {
                         case 1: // listen
                         case 0: // none
                             setStatus("Not Connected");
+                            isConnected = false;
+                            mGlobal.mCMMmr = false;
                             // mConnectStatus is released only for attempts started by
                             // auto-connect, which lets the timer try the next bonded device.
                             if (mInitAutoConnect) {
