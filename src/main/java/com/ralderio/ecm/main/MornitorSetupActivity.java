@@ -15,7 +15,7 @@ import android.widget.TextView;
 /**
  * Settings screen for the monitor. Each list row opens a single-choice dialog that writes the
  * choice into the shared Globals on OK, and everything is persisted when the activity is
- * destroyed.
+ * paused.
  */
 public class MornitorSetupActivity extends Activity {
 	/**
@@ -247,11 +247,11 @@ public class MornitorSetupActivity extends Activity {
 	}
 	
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	protected void onPause() {
+		super.onPause();
 		
-		// Settings changed here live only in Globals until this runs, so a process killed before
-		// onDestroy loses them.
+		// Settings changed here live only in Globals until this runs, so they are written
+		// whenever the screen leaves the foreground.
 		SaveKeyValue();
 	}
 	
