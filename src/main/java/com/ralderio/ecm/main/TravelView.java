@@ -230,6 +230,16 @@ public class TravelView extends View {
 			mGlobal.mTripAvgBatt = 0;
 			mGlobal.mTripMaxTitledLeft = 0;
 			mGlobal.mTripMaxTitledRight = 0;
+			for(int i = 0; i < 30; i++) {
+				mGlobal.mAvgSpeed[i] = 0;
+				mGlobal.mAvgTps[i] = 0;
+				mGlobal.mAvgEct[i] = 0;
+				mGlobal.mAvgIat[i] = 0;
+				mGlobal.mAvgAfr[i] = 0;
+				mGlobal.mAvgBatt[i] = 0;
+			}
+			mI = 0;
+			mTripTime = 0;
 		}
 
 		public void StopTrip() {
@@ -644,6 +654,11 @@ public class TravelView extends View {
 			Calendar.getInstance();
 			int day = c2.get(Calendar.DAY_OF_YEAR)
 					- c1.get(Calendar.DAY_OF_YEAR);
+			Calendar cy = (Calendar) c1.clone();
+			while (cy.get(Calendar.YEAR) < c2.get(Calendar.YEAR)) {
+				day += cy.getActualMaximum(Calendar.DAY_OF_YEAR);
+				cy.add(Calendar.YEAR, 1);
+			}
 			int hour = c2.get(Calendar.HOUR_OF_DAY)
 					- c1.get(Calendar.HOUR_OF_DAY);
 			int minute = c2.get(Calendar.MINUTE) - c1.get(Calendar.MINUTE);
