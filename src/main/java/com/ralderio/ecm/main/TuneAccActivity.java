@@ -414,7 +414,7 @@ public class TuneAccActivity extends Activity{
 			data=Integer.parseInt(sz+"00");
 		}
 		else {
-			if(ss.length()>=2) ss=sz.substring(x+1, sz.length());
+			if(ss.length()>=2) ss=sz.substring(x+1, x+3);
 			else if(ss.length()==1) ss=ss+"0";
 			else ss="00";
 			if(x>0) su=sz.substring(0, x);
