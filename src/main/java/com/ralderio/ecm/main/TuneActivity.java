@@ -53,6 +53,13 @@ public class TuneActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy(){
+		mTimer.cancel();
+		mTimerHandler.removeCallbacks(myRunnable);
+		super.onDestroy();
+	}
+
 	private void UpdateGUI() {
 		mTimerHandler.post(myRunnable);
 	}
