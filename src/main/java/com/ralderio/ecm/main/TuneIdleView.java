@@ -222,10 +222,10 @@ public boolean onTouchEvent(MotionEvent event) {
 	    		}
 	    
 		    // The table takes the touch only if nothing on the pad was hit. Its bounds are
-		    // mColumnMax+1 column widths across and mItemMax+1 (three) row heights down.
+		    // mColumnMax (eleven) column widths across and mItemMax+1 (three) row heights down.
 		    if ( ( mPadMove == false ) && ( mPadSel == false ) && ( mPadKey == 0 ) ) { // Table
 		    	// Ignore touches outside the table area
-		    	if ( event.getX() > mWidthX * ( mColumnMax + 1 ) || event.getY() > mWidthY * ( mItemMax + 1 ) )
+		    	if ( event.getX() > mWidthX * mColumnMax || event.getY() > mWidthY * ( mItemMax + 1 ) )
 		    		break;
 			    // This finds the first cell whose right edge is at or past the touch. With mWidthX
 			    // 90, a touch at x=200 fails at edges 90 and 180 and stops at i=2 (edge 270).
@@ -795,6 +795,7 @@ private void DrawTable(Canvas canvas) {
         	canvas.drawText( mGlobal.mWarmupSz[i][j] , 4 + ScaleX , mWidthY + ScaleY - 6 , paintInfo );
        		ScaleX +=mWidthX;                 
        	} 
+    	ScaleX = 0;
     	ScaleY += mWidthY;
     }
     // Description
