@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -1395,9 +1396,9 @@ public class TuneIgnitionActivity extends Activity{
 		        			i = mGlobal.mMapItem;
 		        		}
 		        	}
-		        	else if(i >= mGlobal.mMapItem) 
+		        	else if(i >= mGlobal.mMapItem - 1) 
 		        	{
-		        		if(fMAP <= mGlobal.mIGNdegMapM1[mGlobal.mMapItem - 1])
+		        		if(fMAP <= mGlobal.mIGNdegMapM1[mGlobal.mMapItem - 2])
 		        		{
 		        			y = (int)((float)(i + 1)*mView.mWidthY);
 		        			sz_y = i;
@@ -1500,9 +1501,9 @@ public class TuneIgnitionActivity extends Activity{
 		        			i = mGlobal.mMapItem;
 		        		}
 		        	}
-		        	else if(i >= mGlobal.mMapItem) 
+		        	else if(i >= mGlobal.mMapItem - 1) 
 		        	{
-		        		if(fMAP <= mGlobal.mIGNdegMapM2[mGlobal.mMapItem - 1])
+		        		if(fMAP <= mGlobal.mIGNdegMapM2[mGlobal.mMapItem - 2])
 		        		{
 		        			y = (int)((float)(i + 1)*mView.mWidthY);
 		        			sz_y = i;
@@ -1823,7 +1824,7 @@ public class TuneIgnitionActivity extends Activity{
     {
 		String sz,su,ss;
 		su="";
-		sz=String.format("%f",fdata);
+		sz=String.format(Locale.US,"%f",fdata);
 			int x = sz.indexOf(".");
 			ss = sz.substring(x+1,sz.length());
 			if(ss.length()>=2)
@@ -1844,8 +1845,9 @@ public class TuneIgnitionActivity extends Activity{
     /**
      * The range is chosen from the anchor cell, not from each target cell. Column 0 (TPS axis)
      * allows 0..150, row 0 (rpm axis) allows 0..16000, and table cells allow -5.00..5.00. Column 0
-     * is tested first, so [0][0] takes the TPS range. The result keeps at most two decimals, cut
-     * off rather than rounded.
+     * is tested first, so [0][0] takes the TPS range. An axis result is a whole number, since
+     * Map2Data reads axis cells with Integer.parseInt; a table result keeps at most two decimals,
+     * cut off rather than rounded.
      */
     private String UpdateFillTable(String str)
     {
@@ -1872,7 +1874,8 @@ public class TuneIgnitionActivity extends Activity{
 			else if(fdata<(float)-5.00)
 				fdata=(float)-5.00;
     	}
-		szOut = GetFloatText(fdata);
+		szOut = (mView.mColumn == 0 || mView.mItem == 0) ? String.format(Locale.US, "%.0f", fdata)
+		        : GetFloatText(fdata);
 		return(szOut);
     }
 
@@ -2111,7 +2114,7 @@ public class TuneIgnitionActivity extends Activity{
 				dialogSetup.setCancelable(true);
 				
 				final EditText editIncDec = (EditText)dialogSetup.findViewById(R.id.editIncDec);
-				String sz = String.format("%.2f",mGlobal.mIncDec);
+				String sz = String.format(Locale.US,"%.2f",mGlobal.mIncDec);
 				editIncDec.setText(sz);
 				TextView mTxtFill = (TextView)dialogSetup.findViewById(R.id.textFill);
 				Button mButtonCancel = (Button)dialogSetup.findViewById(R.id.btn_cancel);
