@@ -188,7 +188,7 @@ public class TuneIgnitionView extends View {
 	        // strips, and a press on the top-left corner cell is ignored.
 	        if(mPadMove == false && mPadSel == false && mPadKey == 0) 
 	        {
-	        	if(event.getX() > W*(mColumnMax+1) || event.getY() > C * (mItemMax + 1))
+	        	if(event.getX() > W*mColumnMax || event.getY() > C * (mItemMax + 1))
 	        		break;
 
 	        	// Finds the first column whose right edge is at or past the touch; assigning i
