@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -1178,8 +1179,8 @@ public class TuneInjectionActivity extends Activity {
                 		   sz_y = i + 1;
                 		   i = mGlobal.mMapItem;
                 		}
-        			} else if ( i>=mGlobal.mMapItem ) {
-                		if (fMAP <=  mGlobal.mINJpwMapM1[mGlobal.mMapItem-1]) {
+        			} else if ( i>=(mGlobal.mMapItem - 1) ) {
+                		if (fMAP <=  mGlobal.mINJpwMapM1[mGlobal.mMapItem-2]) {
                 		   y = (int)((i+1)*mView.mWidthY);
                 		   sz_y = i;
                 		   i = mGlobal.mMapItem;
@@ -1264,8 +1265,8 @@ public class TuneInjectionActivity extends Activity {
                 		   sz_y = i + 1;
                 		   i = mGlobal.mMapItem;
                 		}
-        			} else if ( i>=mGlobal.mMapItem ) {
-                		if (fMAP <=  mGlobal.mINJpwMapM2[mGlobal.mMapItem-1]) {
+        			} else if ( i>=(mGlobal.mMapItem - 1) ) {
+                		if (fMAP <=  mGlobal.mINJpwMapM2[mGlobal.mMapItem-2]) {
                 		   y = (int)((i+1)*mView.mWidthY);
                 		   sz_y = i;
                 		   i = mGlobal.mMapItem;
@@ -1497,7 +1498,7 @@ public class TuneInjectionActivity extends Activity {
     private String GetFloatText(double fdata) {
     	String su="";
     	
-    	String sz = String.format("%f",fdata);
+    	String sz = String.format(Locale.US, "%f",fdata);
 	    int x = sz.indexOf(".");
 	    String ss = sz.substring(x+1,sz.length());					        					
 	    if ( ss.length() >= 2 ) {
@@ -1546,7 +1547,8 @@ public class TuneInjectionActivity extends Activity {
           }
       }
 
-      szOut = GetFloatText(fdata);
+      szOut = (mView.mColumn == 0 || mView.mItem == 0) ? String.format(Locale.US, "%.0f", fdata)
+              : GetFloatText(fdata);
 
         	return szOut;
     }
@@ -1750,7 +1752,7 @@ public class TuneInjectionActivity extends Activity {
 			   dialogSetup.setCancelable(true);
 					            
 			   final EditText editIncDec = (EditText) dialogSetup.findViewById(R.id.editIncDec);         
-			   String sz = String.format("%.2f", mGlobal.mIncDec);
+			   String sz = String.format(Locale.US, "%.2f", mGlobal.mIncDec);
 			   editIncDec.setText(sz);
 			   final TextView mTxtFill = (TextView) dialogSetup.findViewById(R.id.textFill);
 			   Button mButtonCancel = (Button) dialogSetup.findViewById(R.id.btn_cancel);
