@@ -181,7 +181,7 @@ public class TuneInjectionView extends View {
                     }
                     // A table cell is picked only when the press missed the pad entirely.
                     if (!mPadMove && !mPadSel && mPadKey == 0) {
-                        if (event.getX() > (mWidthX * (mColumnMax + 1)) || event.getY() > (mWidthY * (mItemMax + 1)))
+                        if (event.getX() > (mWidthX * mColumnMax) || event.getY() > (mWidthY * (mItemMax + 1)))
                             break;
                         // This finds the first column whose right edge is at or past the touch.
                         // Example: with mWidthX = 100 and x = 250, the right edges 100 and 200
