@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -1221,8 +1222,8 @@ public class TuneQuickShifterActivity extends Activity {
 							i++;
 							i = mGlobal.mMapItem;
 						}
-					} else if (i >= mGlobal.mMapItem) {
-						if (fMAP <= mGlobal.mQsMapM1[mGlobal.mMapItem - 1]) {
+					} else if (i >= mGlobal.mMapItem - 1) {
+						if (fMAP <= mGlobal.mQsMapM1[mGlobal.mMapItem - 2]) {
 							y = (int) ((i + 1) * mView.mWidthY);
 							i = mGlobal.mMapItem;
 						}
@@ -1291,8 +1292,8 @@ public class TuneQuickShifterActivity extends Activity {
 							i++;
 							i = mGlobal.mMapItem;
 						}
-					} else if (i >= mGlobal.mMapItem) {
-						if (fMAP <= mGlobal.mQsMapM2[mGlobal.mMapItem - 1]) {
+					} else if (i >= mGlobal.mMapItem - 1) {
+						if (fMAP <= mGlobal.mQsMapM2[mGlobal.mMapItem - 2]) {
 							y = (int) ((i + 1) * mView.mWidthY);
 							i = mGlobal.mMapItem;
 						}
@@ -1547,7 +1548,7 @@ public class TuneQuickShifterActivity extends Activity {
 	private String GetFloatText(double fdata) {
 		int x;
 		String su = "";
-		String sz = String.format("%f", fdata);
+		String sz = String.format(Locale.US, "%f", fdata);
 		String ss;
 
 		x = sz.indexOf(".");
@@ -1594,7 +1595,8 @@ public class TuneQuickShifterActivity extends Activity {
 			else if (fdata < 0)
 				fdata = 0;
 		}
-		String szOut = GetFloatText(fdata);
+		String szOut = (mView.mColumn == 0 || mView.mItem == 0) ? String.format(Locale.US, "%.0f", fdata)
+		                : GetFloatText(fdata);
 		return szOut;
 	}
 
@@ -1786,7 +1788,7 @@ public class TuneQuickShifterActivity extends Activity {
 
 				final EditText editIncDec = (EditText) dialogSetup.findViewById(R.id.editIncDec);
 
-				String sz = String.format("%.2f", mGlobal.mIncDec);
+				String sz = String.format(Locale.US, "%.2f", mGlobal.mIncDec);
 				editIncDec.setText(sz);
 
 				final TextView mTxtFill = (TextView) dialogSetup.findViewById(R.id.textFill);
