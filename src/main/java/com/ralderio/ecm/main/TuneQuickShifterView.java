@@ -257,7 +257,7 @@ public class TuneQuickShifterView extends View {
 
                 // A table tap counts only when the press touched no part of the pad.
                 if ((!mPadMove) && (!mPadSel) && (mPadKey == 0)) {
-                    if ((event.getX() > (mWidthX * (mColumnMax + 1.0f)))
+                    if ((event.getX() > (mWidthX * mColumnMax))
                             || (event.getY() > (mWidthY * (mItemMax + 1.0f)))) {
                         break;
                     }
