@@ -805,7 +805,7 @@ public class TuneThrottleView extends View {
     		data = Integer.parseInt(sz+"00");
     	}else{   		
     		if(ss.length()>=2){
-    			ss = sz.substring(x+1, sz.length());
+    			ss = sz.substring(x+1, x+3);
     		}else if(ss.length()==1){
     			ss = ss+"0";
     		}else{
