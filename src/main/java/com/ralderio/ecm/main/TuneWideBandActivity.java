@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -182,13 +183,13 @@ public class TuneWideBandActivity extends Activity {
 						// "15.20".
 						fdata = Float.parseFloat(mGlobal.mWideBandSz[i][j]);
 						fdata = fdata + mGlobal.mIncDec;
-						if(mView.mItem == 1){
+						if(i == 1){
 							if(fdata > 5){
 								fdata = 5;
 							} else if(fdata < 0){					
 								fdata = 0;
 							}
-						} else if(mView.mItem == 2){
+						} else if(i == 2){
 							if(fdata > 20){
 								fdata = 20;
 							} else if(fdata < 0){					
@@ -204,13 +205,13 @@ public class TuneWideBandActivity extends Activity {
 					for( j = (int) mView.mColumnNow; j < (mView.mColumn - mView.mColumnNow + 1 + mView.mColumnNow); j++){
 						fdata = Float.parseFloat(mGlobal.mWideBandSz[i][j]);
 						fdata = fdata + mGlobal.mIncDec;
-						if(mView.mItem == 1){
+						if(i == 1){
 							if(fdata > 5){
 								fdata = 5;
 							} else if(fdata < 0){					
 								fdata = 0;
 							}
-						} else if(mView.mItem == 2){
+						} else if(i == 2){
 							if(fdata > 20){
 								fdata = 20;
 							} else if(fdata < 0){					
@@ -226,13 +227,13 @@ public class TuneWideBandActivity extends Activity {
 					for( j = (int) mView.mColumnNow; j < (mView.mColumn - mView.mColumnNow + 1 + mView.mColumnNow); j++){
 						fdata = Float.parseFloat(mGlobal.mWideBandSz[i][j]);
 						fdata = fdata + mGlobal.mIncDec;
-						if(mView.mItem == 1){
+						if(i == 1){
 							if(fdata > 5){
 								fdata = 5;
 							} else if(fdata < 0){					
 								fdata = 0;
 							}
-						} else if(mView.mItem == 2){
+						} else if(i == 2){
 							if(fdata > 20){
 								fdata = 20;
 							} else if(fdata < 0){					
@@ -248,13 +249,13 @@ public class TuneWideBandActivity extends Activity {
 					for( j = (int) mView.mColumn; j < (mView.mColumnNow - mView.mColumn + 1 + mView.mColumn); j++){
 						fdata = Float.parseFloat(mGlobal.mWideBandSz[i][j]);
 						fdata = fdata + mGlobal.mIncDec;
-						if(mView.mItem == 1){
+						if(i == 1){
 							if(fdata > 5){
 								fdata = 5;
 							} else if(fdata < 0){					
 								fdata = 0;
 							}
-						} else if(mView.mItem == 2){
+						} else if(i == 2){
 							if(fdata > 20){
 								fdata = 20;
 							} else if(fdata < 0){					
@@ -308,13 +309,13 @@ public class TuneWideBandActivity extends Activity {
 					for( j = (int) mView.mColumn; j < (mView.mColumnNow - mView.mColumn + 1 + mView.mColumn); j++){
 						fdata = Float.parseFloat(mGlobal.mWideBandSz[i][j]);
 						fdata = fdata - mGlobal.mIncDec;
-						if(mView.mItem == 1){
+						if(i == 1){
 							if(fdata > 5){
 								fdata = 5;
 							} else if(fdata < 0){					
 								fdata = 0;
 							}
-						} else if(mView.mItem == 2){
+						} else if(i == 2){
 							if(fdata > 20){
 								fdata = 20;
 							} else if(fdata < 0){					
@@ -330,13 +331,13 @@ public class TuneWideBandActivity extends Activity {
 					for( j = (int) mView.mColumnNow; j < (mView.mColumn - mView.mColumnNow + 1 + mView.mColumnNow); j++){
 						fdata = Float.parseFloat(mGlobal.mWideBandSz[i][j]);
 						fdata = fdata - mGlobal.mIncDec;
-						if(mView.mItem == 1){
+						if(i == 1){
 							if(fdata > 5){
 								fdata = 5;
 							} else if(fdata < 0){					
 								fdata = 0;
 							}
-						} else if(mView.mItem == 2){
+						} else if(i == 2){
 							if(fdata > 20){
 								fdata = 20;
 							} else if(fdata < 0){					
@@ -352,13 +353,13 @@ public class TuneWideBandActivity extends Activity {
 					for( j = (int) mView.mColumnNow; j < (mView.mColumn - mView.mColumnNow + 1 + mView.mColumnNow); j++){
 						fdata = Float.parseFloat(mGlobal.mWideBandSz[i][j]);
 						fdata = fdata - mGlobal.mIncDec;
-						if(mView.mItem == 1){
+						if(i == 1){
 							if(fdata > 5){
 								fdata = 5;
 							} else if(fdata < 0){					
 								fdata = 0;
 							}
-						} else if(mView.mItem == 2){
+						} else if(i == 2){
 							if(fdata > 20){
 								fdata = 20;
 							} else if(fdata < 0){					
@@ -374,13 +375,13 @@ public class TuneWideBandActivity extends Activity {
 					for( j= (int) mView.mColumn; j < (mView.mColumnNow - mView.mColumn + 1 + mView.mColumn); j++){
 						fdata = Float.parseFloat(mGlobal.mWideBandSz[i][j]);
 						fdata = fdata - mGlobal.mIncDec;
-						if(mView.mItem == 1){
+						if(i == 1){
 							if(fdata > 5){
 								fdata = 5;
 							} else if(fdata < 0){					
 								fdata = 0;
 							}
-						} else if(mView.mItem == 2){
+						} else if(i == 2){
 							if(fdata > 20){
 								fdata = 20;
 							} else if(fdata < 0){					
@@ -731,25 +732,25 @@ public class TuneWideBandActivity extends Activity {
 				if((mView.mItemNow >= mView.mItem) && (mView.mColumnNow >= mView.mColumn)){							
 					for(i = (int) mView.mItem; i < (mView.mItemNow - mView.mItem + 1 + mView.mItem); i++){
 						for(j = (int) mView.mColumn; j < (mView.mColumnNow - mView.mColumn + 1 + mView.mColumn); j++){
-							mGlobal.mWideBandSz[i][j] = UpdateFillTable(sz);
+							mGlobal.mWideBandSz[i][j] = UpdateFillTable(sz, i);
 						}
 					}
 				} else if((mView.mItemNow >= mView.mItem) && (mView.mColumn >= mView.mColumnNow)){
 					for( i=(int) mView.mItem; i<(mView.mItemNow - mView.mItem + 1 + mView.mItem); i++){
 						for( j=(int) mView.mColumnNow; j<(mView.mColumn - mView.mColumnNow + 1 + mView.mColumnNow); j++){
-							mGlobal.mWideBandSz[i][j] = UpdateFillTable(sz);						
+							mGlobal.mWideBandSz[i][j] = UpdateFillTable(sz, i);
 						}
 					}
 				} else if((mView.mItem >= mView.mItemNow) && (mView.mColumn >= mView.mColumnNow)){
 					for( i=(int) mView.mItemNow; i<(mView.mItem - mView.mItemNow + 1 + mView.mItemNow); i++){
 						for( j=(int) mView.mColumnNow; j<(mView.mColumn - mView.mColumnNow + 1 + mView.mColumnNow); j++){
-							mGlobal.mWideBandSz[i][j] = UpdateFillTable(sz);							
+							mGlobal.mWideBandSz[i][j] = UpdateFillTable(sz, i);
 						}
 					}
 				} else if((mView.mItem >= mView.mItemNow) && (mView.mColumnNow >= mView.mColumn)){
 					for(i=(int) mView.mItemNow; i<(mView.mItem - mView.mItemNow + 1 + mView.mItemNow); i++){
 						for(j=(int) mView.mColumn; j<(mView.mColumnNow - mView.mColumn + 1 + mView.mColumn); j++){
-							mGlobal.mWideBandSz[i][j] = UpdateFillTable(sz);
+							mGlobal.mWideBandSz[i][j] = UpdateFillTable(sz, i);
 						}
 					}								
 				}
@@ -758,7 +759,7 @@ public class TuneWideBandActivity extends Activity {
 				mView.invalidate();
 			}
 		}else{
-			mGlobal.mWideBandSz[(int) mView.mItem][(int) mView.mColumn] = UpdateFillTable(sz);
+			mGlobal.mWideBandSz[(int) mView.mItem][(int) mView.mColumn] = UpdateFillTable(sz, (int) mView.mItem);
 			Map2Data();
 			mView.invalidate();
 		}
@@ -919,7 +920,7 @@ public class TuneWideBandActivity extends Activity {
 		int x;
 		
 		su="";
-		sz = String.format("%f", fdata);				
+		sz = String.format(Locale.US, "%f", fdata);
 		x = sz.indexOf(".");
 		ss = sz.substring(x+1,sz.length());
 		if(ss.length()>=2){
@@ -941,22 +942,22 @@ public class TuneWideBandActivity extends Activity {
 	}
 	
 	/**
-	 * Parses the typed text, applies the row 1 (0..5) or row 2 (0..20) limit chosen by mView.mItem
+	 * Parses the typed text, applies the row 1 (0..5) or row 2 (0..20) limit chosen by item
 	 * and keeps two truncated decimals, e.g. "25" in row 2 gives "20" and "3.456" in row 1 gives
 	 * "3.45".
 	 */
-	private String UpdateFillTable(String str) {
+	private String UpdateFillTable(String str, int item) {
 		String szOut;
 		float fdata;
 		
 		fdata = Float.parseFloat(str);
-		if(mView.mItem == 1){
+		if(item == 1){
 			if(fdata > 5){
 				fdata = 5;
 			} else if(fdata < 0){					
 				fdata = 0;
 			}
-		} else if(mView.mItem == 2){
+		} else if(item == 2){
 			if(fdata > 20){
 				fdata = 20;
 			} else if(fdata < 0){					
@@ -1121,7 +1122,7 @@ public class TuneWideBandActivity extends Activity {
         String sz;
         // Shows the current step with two decimals, e.g. 0.1 as "0.10"; OK stores the typed value
         // as the new step, and empty input keeps the old one.
-        sz = String.format("%.2f", mGlobal.mIncDec);
+        sz = String.format(Locale.US, "%.2f", mGlobal.mIncDec);
         editIncDec.setText(sz);
         
         TextView mTxtFill = (TextView) dialogSetup.findViewById(R.id.textFill); 
