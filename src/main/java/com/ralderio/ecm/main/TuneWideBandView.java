@@ -218,7 +218,7 @@ public class TuneWideBandView extends View {
 				if (!mPadMove && !mPadSel && mPadKey == 0) {
 					// Presses past the table are ignored. The break leaves the switch, so the
 					// redraw below is skipped too.
-					if (event.getX() > mWidthX * (mColumnMax + 1) || event.getY() > mWidthY * (mItemMax + 1)) break;
+					if (event.getX() > mWidthX * mColumnMax || event.getY() > mWidthY * (mItemMax + 1)) break;
 
 					// column becomes the first i with x <= (i+1)*mWidthX. For example, mWidthX 100
 					// and x 250 give column 2. Assigning past the bound stops the loop at the
