@@ -162,8 +162,9 @@ public class DataLoggerSetupActivity extends Activity {
 					// Record Time
 					AlertDialog.Builder stime = new AlertDialog.Builder(DataLoggerSetupActivity.this);
 					stime.setTitle(mSzRecTime);				
-					// The current global preselects the item. The tap itself only records the
-					// index, and nothing is applied until OK.
+					// The current global preselects the item and starts mMenuS. The tap itself
+					// only records the index, and nothing is applied until OK.
+					mMenuS = mGlobal.mLogSetupRecTime;
 					stime.setSingleChoiceItems(MenuRecordTime, mGlobal.mLogSetupRecTime, new DialogInterface.OnClickListener() {
 				       public void onClick(DialogInterface dialog, int select) {
 					    	mMenuS = select;
@@ -201,9 +202,9 @@ public class DataLoggerSetupActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 				if (position == 0) 
 				{
-					// Cleared before the dialog opens, so a stale index from another dialog is not
-					// applied.
-					mMenuS = 0;
+					// Set before the dialog opens, so OK without a tap keeps the stored choice and
+					// a stale index from another dialog is not applied.
+					mMenuS = mGlobal.mLogSetupPlayTime;
 				
 					// play Time
 					AlertDialog.Builder stime = new AlertDialog.Builder(DataLoggerSetupActivity.this);
@@ -633,9 +634,9 @@ public class DataLoggerSetupActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 				if (position == 0) 
 				{
-					// Cleared before the dialog opens, so a stale index from another dialog is not
-					// applied.
-					mMenuS = 0;
+					// Set before the dialog opens, so OK without a tap keeps the stored choice and
+					// a stale index from another dialog is not applied.
+					mMenuS = mGlobal.mLogSetupMapIcon;
 					
 					// Map icon
 					AlertDialog.Builder display = new AlertDialog.Builder(DataLoggerSetupActivity.this);
