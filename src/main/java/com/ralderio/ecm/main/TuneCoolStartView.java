@@ -204,8 +204,8 @@ public class TuneCoolStartView extends View {
                     }
                 }
                 if( (!mPadMove)&&(!mPadSel)&&(mPadKey==0) ){
-                    // Touches beyond 12 columns or 3 rows end the event here, without a redraw.
-                    if( (event.getX()>(mWidthX*(mColumnMax+1)))||
+                    // Touches beyond 11 columns or 3 rows end the event here, without a redraw.
+                    if( (event.getX()>(mWidthX*mColumnMax))||
                         (event.getY()>(mWidthY*(mItemMax+1))) ) break;
                     // Picks the first column whose right edge is at or beyond the touch; e.g.
                     // mWidthX 90 and x 200 give column 2. Assigning the bound to i ends the loop.
