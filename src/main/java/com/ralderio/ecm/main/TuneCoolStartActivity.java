@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -177,10 +178,10 @@ public class TuneCoolStartActivity extends Activity {
 					for(int j=(int)(mView.mColumn); j<(mView.mColumnNow-mView.mColumn+1+mView.mColumn); j++) {
 						fdata = Float.parseFloat(mGlobal.mCoolStartSz[i][j]);
 						fdata = fdata + mGlobal.mIncDec;
-						// The limit depends on the anchor row mView.mItem and applies to every
-						// cell in the selection. Row 1 is held to ±60, row 2 to ±5, and row 0 has
-						// no limit. Example: 59.5 plus a step of 1 stores "60".
-						if (mView.mItem==1) {
+						// The limit depends on the row i of each cell in the selection. Row 1 is
+						// held to ±60, row 2 to ±5, and row 0 has no limit. Example: 59.5 plus a
+						// step of 1 stores "60".
+						if (i==1) {
 							if (fdata>60) {
 								fdata=60;
 							}
@@ -188,7 +189,7 @@ public class TuneCoolStartActivity extends Activity {
 								fdata=-60;
 							}
 						}
-						else if (mView.mItem==2) {
+						else if (i==2) {
 							if (fdata>5) {
 								fdata=5;
 							}
@@ -205,7 +206,7 @@ public class TuneCoolStartActivity extends Activity {
 					for(int j=(int)(mView.mColumnNow); j<(mView.mColumn-mView.mColumnNow+1+mView.mColumnNow); j++) {
 						fdata = Float.parseFloat(mGlobal.mCoolStartSz[i][j]);
 						fdata = fdata + mGlobal.mIncDec;
-						if (mView.mItem==1) {
+						if (i==1) {
 							if (fdata>60) {
 								fdata=60;
 							}
@@ -213,7 +214,7 @@ public class TuneCoolStartActivity extends Activity {
 								fdata=-60;
 							}
 						}
-						else if (mView.mItem==2) {
+						else if (i==2) {
 							if (fdata>5) {
 								fdata=5;
 							}
@@ -230,7 +231,7 @@ public class TuneCoolStartActivity extends Activity {
 					for(int j=(int)(mView.mColumnNow); j<(mView.mColumn-mView.mColumnNow+1+mView.mColumnNow); j++) {
 						fdata = Float.parseFloat(mGlobal.mCoolStartSz[i][j]);
 						fdata = fdata + mGlobal.mIncDec;
-						if (mView.mItem==1) {
+						if (i==1) {
 							if (fdata>60) {
 								fdata=60;
 							}
@@ -238,7 +239,7 @@ public class TuneCoolStartActivity extends Activity {
 								fdata=-60;
 							}
 						}
-						else if (mView.mItem==2) {
+						else if (i==2) {
 							if (fdata>5) {
 								fdata=5;
 							}
@@ -255,7 +256,7 @@ public class TuneCoolStartActivity extends Activity {
 					for(int j=(int)(mView.mColumn); j<(mView.mColumnNow-mView.mColumn+1+mView.mColumn); j++) {
 						fdata = Float.parseFloat(mGlobal.mCoolStartSz[i][j]);
 						fdata = fdata + mGlobal.mIncDec;
-						if (mView.mItem==1) {
+						if (i==1) {
 							if (fdata>60) {
 								fdata=60;
 							}
@@ -263,7 +264,7 @@ public class TuneCoolStartActivity extends Activity {
 								fdata=-60;
 							}
 						}
-						else if (mView.mItem==2) {
+						else if (i==2) {
 							if (fdata>5) {
 								fdata=5;
 							}
@@ -304,7 +305,7 @@ public class TuneCoolStartActivity extends Activity {
 	}
 	
 	/**
-	 * Same as TableInCrease but subtracts mIncDec, with the same anchor-row limits. Example: -4.9
+	 * Same as TableInCrease but subtracts mIncDec, with the same per-row limits. Example: -4.9
 	 * minus 0.25 in row 2 stores "-5".
 	 */
 	public void TableDeCrease()
@@ -317,7 +318,7 @@ public class TuneCoolStartActivity extends Activity {
 					for(int j=(int)(mView.mColumn); j<(mView.mColumnNow-mView.mColumn+1+mView.mColumn); j++) {
 						fdata = Float.parseFloat(mGlobal.mCoolStartSz[i][j]);
 						fdata = fdata - mGlobal.mIncDec;
-						if (mView.mItem==1) {
+						if (i==1) {
 							if (fdata>60) {
 								fdata=60;
 							}
@@ -325,7 +326,7 @@ public class TuneCoolStartActivity extends Activity {
 								fdata=-60;
 							}
 						}
-						else if (mView.mItem==2) {
+						else if (i==2) {
 							if (fdata>5) {
 								fdata=5;
 							}
@@ -342,7 +343,7 @@ public class TuneCoolStartActivity extends Activity {
 					for(int j=(int)(mView.mColumnNow); j<(mView.mColumn-mView.mColumnNow+1+mView.mColumnNow); j++) {
 						fdata = Float.parseFloat(mGlobal.mCoolStartSz[i][j]);
 						fdata = fdata - mGlobal.mIncDec;
-						if (mView.mItem==1) {
+						if (i==1) {
 							if (fdata>60) {
 								fdata=60;
 							}
@@ -350,7 +351,7 @@ public class TuneCoolStartActivity extends Activity {
 								fdata=-60;
 							}
 						}
-						else if (mView.mItem==2) {
+						else if (i==2) {
 							if (fdata>5) {
 								fdata=5;
 							}
@@ -367,7 +368,7 @@ public class TuneCoolStartActivity extends Activity {
 					for(int j=(int)(mView.mColumnNow); j<(mView.mColumn-mView.mColumnNow+1+mView.mColumnNow); j++) {
 						fdata = Float.parseFloat(mGlobal.mCoolStartSz[i][j]);
 						fdata = fdata - mGlobal.mIncDec;
-						if (mView.mItem==1) {
+						if (i==1) {
 							if (fdata>60) {
 								fdata=60;
 							}
@@ -375,7 +376,7 @@ public class TuneCoolStartActivity extends Activity {
 								fdata=-60;
 							}
 						}
-						else if (mView.mItem==2) {
+						else if (i==2) {
 							if (fdata>5) {
 								fdata=5;
 							}
@@ -392,7 +393,7 @@ public class TuneCoolStartActivity extends Activity {
 					for(int j=(int)(mView.mColumn); j<(mView.mColumnNow-mView.mColumn+1+mView.mColumn); j++) {
 						fdata = Float.parseFloat(mGlobal.mCoolStartSz[i][j]);
 						fdata = fdata - mGlobal.mIncDec;
-						if (mView.mItem==1) {
+						if (i==1) {
 							if (fdata>60) {
 								fdata=60;
 							}
@@ -400,7 +401,7 @@ public class TuneCoolStartActivity extends Activity {
 								fdata=-60;
 							}
 						}
-						else if (mView.mItem==2) {
+						else if (i==2) {
 							if (fdata>5) {
 								fdata=5;
 							}
@@ -752,25 +753,25 @@ public class TuneCoolStartActivity extends Activity {
 				if ((mView.mItemNow>=mView.mItem)&&(mView.mColumnNow>=mView.mColumn)) {
 					for(int i=(int)(mView.mItem); i<(mView.mItemNow-mView.mItem+1+mView.mItem); i++) 
 						for(int j=(int)(mView.mColumn); j<(mView.mColumnNow-mView.mColumn+1+mView.mColumn); j++) {
-							mGlobal.mCoolStartSz[i][j] = UpdateFillTable(sz);
+							mGlobal.mCoolStartSz[i][j] = UpdateFillTable(sz, i);
 						}
 				}
 				else if ((mView.mItemNow>=mView.mItem)&&(mView.mColumn>=mView.mColumnNow)) {
 					for(int i=(int)(mView.mItem); i<(mView.mItemNow-mView.mItem+1+mView.mItem); i++) 
 						for(int j=(int)(mView.mColumnNow); j<(mView.mColumn-mView.mColumnNow+1+mView.mColumnNow); j++) {
-							mGlobal.mCoolStartSz[i][j] = UpdateFillTable(sz);
+							mGlobal.mCoolStartSz[i][j] = UpdateFillTable(sz, i);
 						}
 				}
 				else if ((mView.mItem>=mView.mItemNow)&&(mView.mColumn>=mView.mColumnNow)) {
 					for(int i=(int)(mView.mItemNow); i<(mView.mItem-mView.mItemNow+1+mView.mItemNow); i++) 
 						for(int j=(int)(mView.mColumnNow); j<(mView.mColumn-mView.mColumnNow+1+mView.mColumnNow); j++) {
-							mGlobal.mCoolStartSz[i][j] = UpdateFillTable(sz);
+							mGlobal.mCoolStartSz[i][j] = UpdateFillTable(sz, i);
 						}
 				}
 				else if ((mView.mItem>=mView.mItemNow)&&(mView.mColumnNow>=mView.mColumn)) {
 					for(int i=(int)(mView.mItemNow); i<(mView.mItem-mView.mItemNow+1+mView.mItemNow); i++) 
 						for(int j=(int)(mView.mColumn); j<(mView.mColumnNow-mView.mColumn+1+mView.mColumn); j++) {
-							mGlobal.mCoolStartSz[i][j] = UpdateFillTable(sz);
+							mGlobal.mCoolStartSz[i][j] = UpdateFillTable(sz, i);
 						}
 				}
 				Map2Data();
@@ -779,7 +780,7 @@ public class TuneCoolStartActivity extends Activity {
 			}
 		}
 		else {
-			mGlobal.mCoolStartSz[(int)(mView.mItem)][(int)(mView.mColumn)] = UpdateFillTable(sz);
+			mGlobal.mCoolStartSz[(int)(mView.mItem)][(int)(mView.mColumn)] = UpdateFillTable(sz, (int)(mView.mItem));
 			Map2Data();
 			mView.invalidate();
 		}
@@ -914,7 +915,7 @@ public class TuneCoolStartActivity extends Activity {
 		int x;
 	   
 		su = "";
-		sz  = String.format("%f",fdata);
+		sz  = String.format(Locale.US, "%f",fdata);
 		x = sz.indexOf(".");
 		ss = sz.substring(x+1,sz.length());
 		if (ss.length()>=2) ss = ss.substring(0,2);
@@ -931,16 +932,16 @@ public class TuneCoolStartActivity extends Activity {
     
     
     /**
-     * Parses one entered value and applies the same anchor-row limits as the step edits. Example:
-     * 75 entered with row 1 anchored stores "60".
+     * Parses one entered value and applies the same per-row limits as the step edits. Example:
+     * 75 entered in row 1 stores "60".
      */
-    private String UpdateFillTable(String str)
+    private String UpdateFillTable(String str, int item)
     {
 		float   fdata;
 		String 	szOut;
 
     	fdata = Float.parseFloat(str);
-		if (mView.mItem==1) {
+		if (item==1) {
 			if (fdata>60) {
 				fdata=60;
 			}
@@ -948,7 +949,7 @@ public class TuneCoolStartActivity extends Activity {
 				fdata=-60;
 			}
 		}
-		else if (mView.mItem==2) {
+		else if (item==2) {
 			if (fdata>5) {
 				fdata=5;
 			}
@@ -1119,7 +1120,7 @@ public class TuneCoolStartActivity extends Activity {
 		dialogSetup.setCancelable(true);
 
 		editIncDec = (EditText) dialogSetup.findViewById(R.id.editIncDec);
-		String sz  = String.format("%.2f", mGlobal.mIncDec);
+		String sz  = String.format(Locale.US, "%.2f", mGlobal.mIncDec);
 		editIncDec.setText(sz);
 
 		mTxtFill = (TextView) dialogSetup.findViewById(R.id.textFill);
