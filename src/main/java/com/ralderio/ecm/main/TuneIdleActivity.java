@@ -163,15 +163,14 @@ public class TuneIdleActivity extends Activity {
 				for (int i = (int)mView.mItem; i < ((mView.mItemNow - mView.mItem + 1) + mView.mItem); i++) {
 					for (int j = (int)mView.mColumn; j < ((mView.mColumnNow - mView.mColumn + 1) + mView.mColumn); j++) {																
 						double fdata = (double)Float.parseFloat(mGlobal.mWarmupSz[i][j]) + mGlobal.mIncDec;
-						// The clamp is picked by the anchor row mView.mItem, not the row i being
-						// written: row 1 is limited to ±10, row 2 to ±100, and row 0 is not
-						// limited. For example, 9.95 plus a step of 0.10 gives 10.05, which is
-						// clamped to 10 and shown as "10".
-						if (mView.mItem == 1)	{
+						// The clamp is picked by the row i being written: row 1 is limited to
+						// ±10, row 2 to ±100, and row 0 is not limited. For example, 9.95 plus a
+						// step of 0.10 gives 10.05, which is clamped to 10 and shown as "10".
+						if (i == 1)	{
 							if(fdata > 10.0) fdata = 10.0;
 							else if(fdata < -10.0) fdata = -10.0;								
 						}
-						else if (mView.mItem == 2)	{
+						else if (i == 2)	{
 							if(fdata > 100.0) fdata = 100.0;
 							else if(fdata < -100.0) fdata = -100.0;								
 						}	
@@ -184,11 +183,11 @@ public class TuneIdleActivity extends Activity {
 				for (int i = (int)mView.mItem; i < ((mView.mItemNow - mView.mItem + 1) + mView.mItem); i++) {
 					for (int j = (int)mView.mColumnNow; j < ((mView.mColumn - mView.mColumnNow + 1) + mView.mColumnNow); j++) {																
 						double fdata = (double)Float.parseFloat(mGlobal.mWarmupSz[i][j]) + mGlobal.mIncDec;
-						if (mView.mItem == 1)	{
+						if (i == 1)	{
 							if(fdata > 10.0) fdata = 10.0;
 							else if(fdata < -10.0) fdata = -10.0;								
 						}
-						else if (mView.mItem == 2)	{
+						else if (i == 2)	{
 							if(fdata > 100.0) fdata = 100.0;
 							else if(fdata < -100.0) fdata = -100.0;								
 						}	
@@ -201,11 +200,11 @@ public class TuneIdleActivity extends Activity {
 				for (int i = (int)mView.mItemNow; i < ((mView.mItem - mView.mItemNow + 1) + mView.mItemNow); i++) {
 					for (int j = (int)mView.mColumnNow; j < ((mView.mColumn - mView.mColumnNow + 1) + mView.mColumnNow); j++) {																
 						double fdata = (double)Float.parseFloat(mGlobal.mWarmupSz[i][j]) + mGlobal.mIncDec;
-						if (mView.mItem == 1)	{
+						if (i == 1)	{
 							if(fdata > 10.0) fdata = 10.0;
 							else if(fdata < -10.0) fdata = -10.0;								
 						}
-						else if (mView.mItem == 2)	{
+						else if (i == 2)	{
 							if(fdata > 100.0) fdata = 100.0;
 							else if(fdata < -100.0) fdata = -100.0;								
 						}	
@@ -218,11 +217,11 @@ public class TuneIdleActivity extends Activity {
 				for (int i = (int)mView.mItemNow; i < ((mView.mItem - mView.mItemNow + 1) + mView.mItemNow); i++) {
 					for (int j = (int)mView.mColumn; j < ((mView.mColumnNow - mView.mColumn + 1) + mView.mColumn); j++) {																
 						double fdata = (double)Float.parseFloat(mGlobal.mWarmupSz[i][j]) + mGlobal.mIncDec;
-						if (mView.mItem == 1)	{
+						if (i == 1)	{
 							if(fdata > 10.0) fdata = 10.0;
 							else if(fdata < -10.0) fdata = -10.0;								
 						}
-						else if (mView.mItem == 2)	{
+						else if (i == 2)	{
 							if(fdata > 100.0) fdata = 100.0;
 							else if(fdata < -100.0) fdata = -100.0;								
 						}	
@@ -261,11 +260,11 @@ public class TuneIdleActivity extends Activity {
 						// Same walk as TableInCrease, but it subtracts mIncDec and clamps to the
 						// same ranges.
 						double fdata = (double)Float.parseFloat(mGlobal.mWarmupSz[i][j]) - mGlobal.mIncDec;
-						if (mView.mItem == 1)	{
+						if (i == 1)	{
 							if(fdata > 10.0) fdata = 10.0;
 							else if(fdata < -10.0) fdata = -10.0;								
 						}
-						else if (mView.mItem == 2)	{
+						else if (i == 2)	{
 							if(fdata > 100.0) fdata = 100.0;
 							else if(fdata < -100.0) fdata = -100.0;								
 						}	
@@ -278,11 +277,11 @@ public class TuneIdleActivity extends Activity {
 				for (int i = (int)mView.mItem; i < ((mView.mItemNow - mView.mItem + 1) + mView.mItem); i++) {
 					for (int j = (int)mView.mColumnNow; j < ((mView.mColumn - mView.mColumnNow + 1) + mView.mColumnNow); j++) {	
 						double fdata = (double)Float.parseFloat(mGlobal.mWarmupSz[i][j]) - mGlobal.mIncDec;
-						if (mView.mItem == 1)	{
+						if (i == 1)	{
 							if(fdata > 10.0) fdata = 10.0;
 							else if(fdata < -10.0) fdata = -10.0;								
 						}
-						else if (mView.mItem == 2)	{
+						else if (i == 2)	{
 							if(fdata > 100.0) fdata = 100.0;
 							else if(fdata < -100.0) fdata = -100.0;								
 						}	
@@ -295,11 +294,11 @@ public class TuneIdleActivity extends Activity {
 				for (int i = (int)mView.mItemNow; i < ((mView.mItem - mView.mItemNow + 1) + mView.mItemNow); i++) {
 					for (int j = (int)mView.mColumnNow; j < ((mView.mColumn - mView.mColumnNow + 1) + mView.mColumnNow); j++) {	
 						double fdata = (double)Float.parseFloat(mGlobal.mWarmupSz[i][j]) - mGlobal.mIncDec;
-						if (mView.mItem == 1)	{
+						if (i == 1)	{
 							if(fdata > 10.0) fdata = 10.0;
 							else if(fdata < -10.0) fdata = -10.0;								
 						}
-						else if (mView.mItem == 2)	{
+						else if (i == 2)	{
 							if(fdata > 100.0) fdata = 100.0;
 							else if(fdata < -100.0) fdata = -100.0;								
 						}	
@@ -312,11 +311,11 @@ public class TuneIdleActivity extends Activity {
 				for (int i = (int)mView.mItemNow; i < ((mView.mItem - mView.mItemNow + 1) + mView.mItemNow); i++) {
 					for (int j = (int)mView.mColumn; j < ((mView.mColumnNow - mView.mColumn + 1) + mView.mColumn); j++) {	
 						double fdata = (double)Float.parseFloat(mGlobal.mWarmupSz[i][j]) - mGlobal.mIncDec;
-						if (mView.mItem == 1)	{
+						if (i == 1)	{
 							if(fdata > 10.0) fdata = 10.0;
 							else if(fdata < -10.0) fdata = -10.0;								
 						}
-						else if (mView.mItem == 2)	{
+						else if (i == 2)	{
 							if(fdata > 100.0) fdata = 100.0;
 							else if(fdata < -100.0) fdata = -100.0;								
 						}	
@@ -760,28 +759,28 @@ public class TuneIdleActivity extends Activity {
 			if ((mView.mItemNow >= mView.mItem) && (mView.mColumnNow >= mView.mColumn)) {		
 				for (int i = (int)mView.mItem; i < ((mView.mItemNow - mView.mItem + 1) + mView.mItem); i++) {
 	    			for (int j = (int)mView.mColumn; j < ((mView.mColumnNow - mView.mColumn + 1) + mView.mColumn); j++) {																		
-    					mGlobal.mWarmupSz[i][j] = UpdateFillTable(sz);						
+    					mGlobal.mWarmupSz[i][j] = UpdateFillTable(sz, i);						
 	        		}
     			}						 							                 						
 			}
 			else if ((mView.mItemNow >= mView.mItem) && (mView.mColumn >= mView.mColumnNow)) {		
 				for (int i = (int)mView.mItem; i < ((mView.mItemNow - mView.mItem + 1) + mView.mItem); i++) {
 	    			for (int j = (int)mView.mColumnNow; j < ((mView.mColumn - mView.mColumnNow + 1) + mView.mColumnNow); j++) {																		
-    					mGlobal.mWarmupSz[i][j] = UpdateFillTable(sz);						
+    					mGlobal.mWarmupSz[i][j] = UpdateFillTable(sz, i);						
 	        		}
     			}		 					                 						
 			}			
 			else if ((mView.mItem >= mView.mItemNow) && (mView.mColumn >= mView.mColumnNow)) {		
 				for (int i = (int)mView.mItemNow; i < ((mView.mItem - mView.mItemNow + 1) + mView.mItemNow); i++) {
 	    			for (int j = (int)mView.mColumnNow; j < ((mView.mColumn - mView.mColumnNow + 1) + mView.mColumnNow); j++) {																		
-    					mGlobal.mWarmupSz[i][j] = UpdateFillTable(sz);						
+    					mGlobal.mWarmupSz[i][j] = UpdateFillTable(sz, i);						
 	        		}
     			}		 					                 						
 			}									 
 			else if ((mView.mItem >= mView.mItemNow) && (mView.mColumnNow >= mView.mColumn)) {		
 				for (int i = (int)mView.mItemNow; i < ((mView.mItem - mView.mItemNow + 1) + mView.mItemNow); i++) {
 	    			for (int j = (int)mView.mColumn; j < ((mView.mColumnNow - mView.mColumn + 1) + mView.mColumn); j++) {																		
-    					mGlobal.mWarmupSz[i][j] = UpdateFillTable(sz);						
+    					mGlobal.mWarmupSz[i][j] = UpdateFillTable(sz, i);						
 	        		}
     			}		 					                 						
 			}						
@@ -793,7 +792,7 @@ public class TuneIdleActivity extends Activity {
 			mView.invalidate();							
 		}
 		else {	
-			mGlobal.mWarmupSz[(int)mView.mItem][(int)mView.mColumn] = UpdateFillTable(sz);
+			mGlobal.mWarmupSz[(int)mView.mItem][(int)mView.mColumn] = UpdateFillTable(sz, (int)mView.mItem);
 			Map2Data();							 					                 						
 			mView.invalidate();
 		}	    			    	
@@ -975,18 +974,18 @@ public class TuneIdleActivity extends Activity {
     	return sz;
     }
     
-    private String UpdateFillTable(String str)     
+    private String UpdateFillTable(String str, int item)     
     {                
     	String    szOut;
 		
-		// Non-numeric input throws NumberFormatException from Float.parseFloat. The clamp again
-		// follows mView.mItem: ±10 for row 1 and ±100 for row 2.
+		// Non-numeric input throws NumberFormatException from Float.parseFloat. The clamp follows
+		// the row item: ±10 for row 1 and ±100 for row 2.
 		float  fdata = Float.parseFloat(str);    					
-		if (mView.mItem == 1)	{
+		if (item == 1)	{
 			if(fdata > 10.0f) fdata = 10.0f;
 			else if(fdata < -10.0f) fdata = -10.0f;								
 		}
-		else if (mView.mItem == 2)	{
+		else if (item == 2)	{
 			if(fdata > 100.0f) fdata = 100.0f;
 			else if(fdata < -100.0f) fdata = -100.0f;								
 		}			
