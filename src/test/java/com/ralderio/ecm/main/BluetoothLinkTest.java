@@ -3,8 +3,11 @@ package com.ralderio.ecm.main;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.widget.ListView;
+
+import java.util.UUID;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +28,11 @@ public class BluetoothLinkTest extends AppRun {
         assertEquals("2.0.1", g().mBootloaderHw);
         assertFalse(g().mActivated);
         assertEquals("Connected : API-ECM", main.mView.mStatusSz);
+        // the ECM goes away: the link is shown lost and no screen counts on it
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ECM_ADDRESS)
+                .createRfcommSocketToServiceRecord(UUID.randomUUID())).getInputStreamFeeder().close();
+        assertTrue(runUntil(() -> !g().mCMMmr, 5000));
+        assertEquals("Not Connected", main.mView.mStatusSz);
     }
 
     @Test

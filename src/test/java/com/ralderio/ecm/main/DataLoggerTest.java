@@ -101,7 +101,7 @@ public class DataLoggerTest extends AppRun {
         g().mLogSetupMapIcon = 2;                          // motorbike
         DataLoggerActivity log = logger(main);
         GoogleMap map = map(log);
-        assertEquals(20, map.mPolylines.get(0).mPoints.size());
+        assertEquals(21, map.mPolylines.get(0).mPoints.size());   // samples 0..20
         DataLoggerView v = log.mView;
         texts(v);
         touch(v, ((float[]) field(v, "mMenuGraphX"))[6] + 2, ((float[]) field(v, "mMenuGraphY"))[6] + 2);

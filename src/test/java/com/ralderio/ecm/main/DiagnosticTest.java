@@ -107,5 +107,14 @@ public class DiagnosticTest extends AppRun {
         run(100);
         tick(main, () -> false, 1);
         assertTrue(runUntil(() -> ecm.analyze.get(ecm.analyze.size() - 1) == 0, 2000));
+        hw.mListHw.performItemClick(null, 2, 2);   // again, left with the device's back key
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(again).clickOnItem(1);
+        tick(main, () -> false, 1);
+        assertTrue(runUntil(() -> ecm.analyze.get(ecm.analyze.size() - 1) == 0x43, 2000));
+        again.cancel();
+        run(100);
+        tick(main, () -> false, 1);
+        assertTrue(runUntil(() -> ecm.analyze.get(ecm.analyze.size() - 1) == 0, 2000));
     }
 }

@@ -6,6 +6,8 @@ import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppRun {
     @Test
@@ -18,5 +20,13 @@ public class MainActivityTest extends AppRun {
         assertEquals("API-ECM", main.mArrName[0]);
         assertEquals(ECM_ADDRESS, main.mArrAddress[0]);
         assertFalse(Arrays.asList(main.mArrName).contains("Headset"));
+    }
+
+    @Test
+    public void withoutBluetoothTheAppSaysSoAndCloses() throws Exception {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        MainActivity main = build(MainActivity.class, null).create().get();
+        assertTrue(main.isFinishing());
+        assertEquals("Bluetooth is not available", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -134,9 +134,11 @@ public class SaveOpenMapTest extends AppRun {
         FileExplorerActivity fe = explorer();
         Globals g = Globals.getInstance();
         Files.write(new File(tmp.getRoot(), "a.map").toPath(), "mTpsMin 1\n".getBytes());
+        g.mTpsMin = 70;
         tap(fe, 3);
         assertEquals("File is incorrect, Cannot open file!", ShadowToast.getTextOfLatestToast());
         assertFalse(g.mBASEmap);
+        assertEquals(70, g.mTpsMin);   // a file cut short changes no table
         tap(fe, 5);               // no Send without a base map
         assertFalse(fe.mView.mBaseMap);
 

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.Locale;
 import java.util.function.Supplier;
 
 import org.junit.Test;
@@ -214,11 +215,24 @@ public class TuneMapTest extends AppRun {
         c.getField("mHL").setBoolean(v, hl);
     }
 
+    /** On a device that writes a comma for the decimal point. */
     @Test
     public void stepsAndFillStayWithinEachTable() throws Exception {
         maps(0);
         g().mIncDec = 200;
         TuneIgnitionActivity ign = build(TuneIgnitionActivity.class);
+        TuneInjectionActivity inj = build(TuneInjectionActivity.class);
+        TuneQuickShifterActivity qs = build(TuneQuickShifterActivity.class);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);   // after the builds, which set the qualifiers' locale
+        try {
+            steps(ign, inj, qs);
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    void steps(TuneIgnitionActivity ign, TuneInjectionActivity inj, TuneQuickShifterActivity qs) throws Exception {
         sel(ign.mView, 2, 2, 3, 3, true);
         ign.TableInCrease();
         sel(ign.mView, 4, 4, 4, 4, false);
@@ -227,7 +241,6 @@ public class TuneMapTest extends AppRun {
         ign.FillTable("-7.5");
         assertArrayEquals(new int[] {500, 500, -500, -500}, new int[] {g().mIGNdegValM1[1][1], g().mIGNdegValM1[2][2],
                 g().mIGNdegValM1[3][3], g().mIGNdegValM1[4][4]});
-        TuneInjectionActivity inj = build(TuneInjectionActivity.class);
         sel(inj.mView, 3, 3, 2, 2, true);
         inj.TableInCrease();
         sel(inj.mView, 4, 4, 4, 4, false);
@@ -236,7 +249,6 @@ public class TuneMapTest extends AppRun {
         inj.FillTable("99");
         assertArrayEquals(new int[] {3000, 3000, -3000, 3000}, new int[] {g().mINJpwValM1[1][1], g().mINJpwValM1[2][2],
                 g().mINJpwValM1[3][3], g().mINJpwValM1[4][4]});
-        TuneQuickShifterActivity qs = build(TuneQuickShifterActivity.class);
         sel(qs.mView, 2, 3, 3, 2, true);
         qs.TableInCrease();
         sel(qs.mView, 4, 4, 4, 4, false);
@@ -284,6 +296,10 @@ public class TuneMapTest extends AppRun {
         ign.FillTable("200");
         assertEquals(16000, g().mIGNdegRpmM1[2]);
         assertEquals(150, g().mIGNdegMapM1[1]);
+        sel(ign.mView, 0, 5, 0, 5, false);   // an axis takes whole numbers
+        ign.FillTable("5000.25");
+        assertEquals("5000", g().mIGNszM1[0][5]);
+        assertEquals(5000, g().mIGNdegRpmM1[4]);
         sel(ign.mView, 0, 4, 0, 4, false);   // the mended guard: - on an axis cell, single or as a range anchor
         ign.TableDeCrease();
         sel(ign.mView, 3, 0, 5, 4, true);
@@ -295,7 +311,7 @@ public class TuneMapTest extends AppRun {
     }
 
     @Test
-    public void map2CursorAboveLastRpmStaysInLastColumn() throws Exception {
+    public void map2CursorBeyondTheAxesStaysInTheLastCell() throws Exception {
         maps(1);
         Globals g = g();
         TuneIgnitionActivity ign = build(TuneIgnitionActivity.class);
@@ -313,5 +329,12 @@ public class TuneMapTest extends AppRun {
         assertEquals(15 * qs.mView.mWidthX, qs.mView.mX, 0);
         assertArrayEquals(new String[] {"14.7", "", "14.7", ""},
                 new String[] {g.mSzIgnDegAF[6][15], g.mSzIgnDegAF[6][0], g.mSzInjPwAF[6][15], g.mSzInjPwAF[6][0]});
+        g.mIGNdegMapM2[10] = 5;   // TPS below the last load breakpoint: the last row
+        g.mINJpwMapM2[10] = 5;
+        g.mTps = 2;
+        ign.FindXY();
+        inj.FindXY();
+        assertArrayEquals(new String[] {"14.7", "14.7"}, new String[] {g.mSzIgnDegAF[11][15], g.mSzInjPwAF[11][15]});
+        assertEquals(12 * ign.mView.mWidthY, ign.mView.mY, 1);
     }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.function.IntSupplier;
 
 import org.junit.Test;
@@ -183,17 +184,26 @@ public class TuneSetupPageTest extends AppRun {
         assertArrayEquals(new int[] {6499, 6500}, words(30, 32));
     }
 
-    /** Each data row of the three tables holds its limits through fill, + and -. */
+    /**
+     * Each data row of the three tables holds its limits through fill, + and -, also in a range over
+     * both rows, on a device that writes a comma for the decimal point.
+     */
     @Test
     public void tableRowsKeepTheirLimits() throws Exception {
         bond();
-        limits(TuneWideBandActivity.class, g().mWideBandSz, 0, 5, 0, 20);
-        limits(TuneIdleActivity.class, g().mWarmupSz, -10, 10, -100, 100);
-        limits(TuneCoolStartActivity.class, g().mCoolStartSz, -60, 60, -5, 5);
+        Locale before = Locale.getDefault();
+        try {
+            limits(TuneWideBandActivity.class, g().mWideBandSz, 0, 5, 0, 20);
+            limits(TuneIdleActivity.class, g().mWarmupSz, -10, 10, -100, 100);
+            limits(TuneCoolStartActivity.class, g().mCoolStartSz, -60, 60, -5, 5);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     void limits(Class<? extends Activity> cls, String[][] grid, int... bounds) throws Exception {
         Activity a = build(cls, null).setup().get();
+        Locale.setDefault(Locale.GERMANY);   // after the build, which sets the qualifiers' locale
         View v = (View) field(a, "mView");
         g().mIncDec = 1000;
         for (int row = 1; row <= 2; row++) {
@@ -209,6 +219,13 @@ public class TuneSetupPageTest extends AppRun {
             cls.getMethod("TableDeCrease").invoke(a);
             assertEquals(cls.getSimpleName() + row, min, grid[row][4]);
         }
+        v.getClass().getField("mItem").set(v, 1f);   // + on rows 1..2, anchored on row 1
+        v.getClass().getField("mItemNow").set(v, 2f);
+        v.getClass().getField("mColumnNow").set(v, 4f);
+        v.getClass().getField("mHL").set(v, true);
+        cls.getMethod("TableInCrease").invoke(a);
+        assertArrayEquals(cls.getSimpleName(), new String[] {String.valueOf(bounds[1]), String.valueOf(bounds[3])},
+                new String[] {grid[1][4], grid[2][4]});
     }
 
     @Test
