@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the tune menu, factory reset and the ignition, injection and quick-shifter map editors. */
+/** The tune menu, factory reset and the ignition, injection and quick-shifter map editors. */
 public class TuneMapTest extends AppRun {
     Globals g() {
         return Globals.getInstance();
@@ -300,7 +300,7 @@ public class TuneMapTest extends AppRun {
         ign.FillTable("5000.25");
         assertEquals("5000", g().mIGNszM1[0][5]);
         assertEquals(5000, g().mIGNdegRpmM1[4]);
-        sel(ign.mView, 0, 4, 0, 4, false);   // the mended guard: - on an axis cell, single or as a range anchor
+        sel(ign.mView, 0, 4, 0, 4, false);   // - on an axis cell, single or as a range anchor, changes nothing
         ign.TableDeCrease();
         sel(ign.mView, 3, 0, 5, 4, true);
         ign.TableDeCrease();

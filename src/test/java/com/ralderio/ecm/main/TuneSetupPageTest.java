@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The page-12 screens of the tune menu: throttle, wide band, warm-up/idle, cold start, acceleration
- * and extra functions (issue 8).
+ * and extra functions.
  */
 public class TuneSetupPageTest extends AppRun {
     final Globals g() {
