@@ -515,7 +515,7 @@ public class TuneThrottleView extends View {
 			PrTxt = 100.0f;
 		}
 		
-		sz = (String)String.format("%.0f%%", PrTxt);
+		sz = String.format("%.0f%%", PrTxt);
 			
 		canvas.drawText(sz, ScaleX+mTextWidth+((WidthMax-(ScaleX+mTextWidth))/2.0f), pY, penInfo);	
 	}
@@ -779,7 +779,7 @@ public class TuneThrottleView extends View {
 		
 		// %.0f accepts only floating-point arguments, so mTps must remain a float or double or
 		// this throws at run time.
-		String sz = (String)String.format("%.0f",mGlobal.mTps);
+		String sz = String.format("%.0f",mGlobal.mTps);
 		canvas.drawText(sz, x, y, paintInfo);	
 	}
 	
@@ -842,7 +842,7 @@ public class TuneThrottleView extends View {
     	if(data==0){
     		sz = (String)"0";
     	}else{
-    		sz = (String)String.format("%d",data);
+    		sz = String.format("%d",data);
     		   		    	
         	if(sz.length()<3){
         		if(sz.length()==2){
