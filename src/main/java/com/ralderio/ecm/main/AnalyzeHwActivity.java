@@ -128,6 +128,15 @@ public class AnalyzeHwActivity extends Activity {
 				// Resets the mode so it matches the dialog's preselected entry 0, the stop entry.
 				mGlobal.mAnalyzeMode = 0;
 
+				// Cancelling a dialog (the device's back key, a tap outside it) stops the test too.
+				final DialogInterface.OnCancelListener stop = new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						mGlobal.mAnalyzeMode = 0x00;
+						mGlobal.mAnalyzeItem = 0x00;
+					}
+				};
+
 				// Only Ignition (0) and Injection (1) offer per-cylinder choices. Every other test
 				// gets plain stop or start.
 				if (position == 0) {
@@ -136,13 +145,7 @@ public class AnalyzeHwActivity extends Activity {
 
 					display.setTitle(mSzTitle);
 
-					display.setOnCancelListener(new DialogInterface.OnCancelListener() {
-						@Override
-						public void onCancel(DialogInterface dialog) {
-							mGlobal.mAnalyzeMode = 0x00;
-							mGlobal.mAnalyzeItem = 0x00;
-						}
-					});
+					display.setOnCancelListener(stop);
 
 					display.setSingleChoiceItems(mSzMenuIgn, 0,
 							new DialogInterface.OnClickListener() {
@@ -172,13 +175,7 @@ public class AnalyzeHwActivity extends Activity {
 
 					display.setTitle(mSzTitle);
 
-					display.setOnCancelListener(new DialogInterface.OnCancelListener() {
-						@Override
-						public void onCancel(DialogInterface dialog) {
-							mGlobal.mAnalyzeMode = 0x00;
-							mGlobal.mAnalyzeItem = 0x00;
-						}
-					});
+					display.setOnCancelListener(stop);
 
 					display.setSingleChoiceItems(mSzMenuInj, 0,
 							new DialogInterface.OnClickListener() {
@@ -204,13 +201,7 @@ public class AnalyzeHwActivity extends Activity {
 
 					display.setTitle(mSzTitle);
 
-					display.setOnCancelListener(new DialogInterface.OnCancelListener() {
-						@Override
-						public void onCancel(DialogInterface dialog) {
-							mGlobal.mAnalyzeMode = 0x00;
-							mGlobal.mAnalyzeItem = 0x00;
-						}
-					});
+					display.setOnCancelListener(stop);
 
 					display.setSingleChoiceItems(mSzMenuNor,
 							0, new DialogInterface.OnClickListener() {
