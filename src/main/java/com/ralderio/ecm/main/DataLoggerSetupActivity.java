@@ -513,10 +513,11 @@ public class DataLoggerSetupActivity extends Activity {
 							{
 								mGlobal.mLogShowIat = false;
 							}
-							// An empty field leaves the previous maximum unchanged. A value above
-							// 18000 is clamped to 18000, and zero or a negative value becomes 1.
+							// A field with no digit, such as "" or ".", leaves the previous maximum
+							// unchanged. A value above 18000 is clamped to 18000, and zero or a negative
+							// value becomes 1.
 							String sz = mEdRpm.getText().toString();
-							if( sz.equals("") == false) {
+							if( sz.matches(".*\\d.*")) {
 								mGlobal.mLogRpmMax = Float.parseFloat(sz);
 								
 								if( mGlobal.mLogRpmMax > 18000) {
@@ -526,7 +527,7 @@ public class DataLoggerSetupActivity extends Activity {
 								}
 							}
 							sz = mEdSpeedEcm.getText().toString();
-							if( sz.equals("") == false) {
+							if( sz.matches(".*\\d.*")) {
 								mGlobal.mLogSpeedEcmMax = Float.parseFloat(sz);
 								
 								if( mGlobal.mLogSpeedEcmMax > 200 ) {
@@ -536,7 +537,7 @@ public class DataLoggerSetupActivity extends Activity {
 								}
 							}
 							sz = mEdSpeedGps.getText().toString();
-							if( sz.equals("") == false) {
+							if( sz.matches(".*\\d.*")) {
 								mGlobal.mLogSpeedGpsMax = Float.parseFloat(sz);								
 								if( mGlobal.mLogSpeedGpsMax > 200) {
 									mGlobal.mLogSpeedGpsMax = 200;
@@ -545,7 +546,7 @@ public class DataLoggerSetupActivity extends Activity {
 								}
 							}
 							sz = mEdTps.getText().toString();
-							if( sz.equals("") == false) {
+							if( sz.matches(".*\\d.*")) {
 								mGlobal.mLogTpsMax = Float.parseFloat(sz);								
 								if( mGlobal.mLogTpsMax > 100) {
 									mGlobal.mLogTpsMax = 100;
@@ -557,7 +558,7 @@ public class DataLoggerSetupActivity extends Activity {
 							// clamped to 60 and stored as 6000, and 0 becomes 1 and is stored as
 							// 100.
 							sz = mEdIgnDegree.getText().toString();
-							if( sz.equals("") == false) {
+							if( sz.matches(".*\\d.*")) {
 								mGlobal.mLogIgnDegMax = Float.parseFloat(sz);								
 								if( mGlobal.mLogIgnDegMax > 60) {
 									mGlobal.mLogIgnDegMax = 60;
@@ -567,7 +568,7 @@ public class DataLoggerSetupActivity extends Activity {
 								mGlobal.mLogIgnDegMax = mGlobal.mLogIgnDegMax * 100;
 							}
 							sz = mEdInjPw.getText().toString();
-							if( sz.equals("") == false) {
+							if( sz.matches(".*\\d.*")) {
 								mGlobal.mLogInjPwMax = Float.parseFloat(sz);								
 								if( mGlobal.mLogInjPwMax > 30) {
 									mGlobal.mLogInjPwMax = 30;
@@ -579,7 +580,7 @@ public class DataLoggerSetupActivity extends Activity {
 							// The AFR limit is 20 before scaling. For example, entering 14.7
 							// stores 1470.
 							sz = mEdAfr.getText().toString();
-							if( sz.equals("") == false) {
+							if( sz.matches(".*\\d.*")) {
 								mGlobal.mLogAfrMax = Float.parseFloat(sz);								
 								if( mGlobal.mLogAfrMax > 20) {
 									mGlobal.mLogAfrMax = 20;
@@ -589,7 +590,7 @@ public class DataLoggerSetupActivity extends Activity {
 								mGlobal.mLogAfrMax = mGlobal.mLogAfrMax * 100;
 							}
 							sz = mEdBatt.getText().toString();
-							if( sz.equals("") == false) {
+							if( sz.matches(".*\\d.*")) {
 								mGlobal.mLogBattMax = Float.parseFloat(sz);								
 								if( mGlobal.mLogBattMax > 20 ) {
 									mGlobal.mLogBattMax = 20;
@@ -601,7 +602,7 @@ public class DataLoggerSetupActivity extends Activity {
 							// The ECT limit is 160 before scaling, so the largest stored value is
 							// 16000.
 							sz = mEdEct.getText().toString();
-							if( sz.equals("") == false) {
+							if( sz.matches(".*\\d.*")) {
 								mGlobal.mLogEctMax = Float.parseFloat(sz);								
 								if( mGlobal.mLogEctMax > 160) {
 									mGlobal.mLogEctMax = 160;
@@ -612,7 +613,7 @@ public class DataLoggerSetupActivity extends Activity {
 							}
 							// The IAT limit is 80, and it is not scaled, unlike ECT.
 							sz = mEdIat.getText().toString();
-							if( sz.equals("") == false) {
+							if( sz.matches(".*\\d.*")) {
 								mGlobal.mLogIatMax = Float.parseFloat(sz);								
 								if( mGlobal.mLogIatMax > 80) {
 									mGlobal.mLogIatMax = 80;

@@ -1088,10 +1088,11 @@ public class TuneCoolStartActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// The field keeps its text after the dialog is cancelled, so it is read
-				// afterwards. Empty input is dropped here, before FillTable sees it.
+				// afterwards. Input with no digit, such as "" or "-", is dropped here,
+				// before FillTable sees it.
 				dialogFill.cancel();
 				String sz  = editFill.getText().toString();
-		    	if (!sz.equals("")) {
+		    	if (sz.matches(".*\\d.*")) {
 		    		FillTable(sz);
 				}
 			}
@@ -1152,7 +1153,7 @@ public class TuneCoolStartActivity extends Activity {
 			public void onClick(View v) {
 				dialogSetup.cancel();
 				String sz  = editIncDec.getText().toString();
-				if(!sz.equals("")) {
+				if(sz.matches(".*\\d.*")) {
 		    		mGlobal.mIncDec = Float.parseFloat(sz);
 				}
 			}

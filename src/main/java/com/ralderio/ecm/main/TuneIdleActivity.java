@@ -1121,10 +1121,11 @@ public class TuneIdleActivity extends Activity {
 	    	@Override
 			public void onClick(View v)
 		    {
-		    	// The dialog is dismissed before filling. Empty input leaves the table unchanged.
+		    	// The dialog is dismissed before filling. Input with no digit, such as "" or
+		    	// "-", leaves the table unchanged.
 		    	dialogFill.cancel();		    		
 	 	    	String sz = editFill.getText().toString();	 	
-	 	    	if (!sz.equals("")) FillTable(sz);		    				        	
+	 	    	if (sz.matches(".*\\d.*")) FillTable(sz);		    				        	
   	        }
 	     });
 	     
@@ -1185,9 +1186,8 @@ public class TuneIdleActivity extends Activity {
 			    {
 			    	dialogSetup.cancel();		    		
 		 	    	String sz = editIncDec.getText().toString();	 	
-		 	    	// An empty field keeps the previous step. Non-numeric text throws
-		 	    	// NumberFormatException from Float.parseFloat.
-		 	    	if (!sz.equals("")) mGlobal.mIncDec = Float.parseFloat(sz);		    				        	
+		 	    	// A field with no digit, such as "" or ".", keeps the previous step.
+		 	    	if (sz.matches(".*\\d.*")) mGlobal.mIncDec = Float.parseFloat(sz);		    				        	
 	  	        }
 		     });
 		     

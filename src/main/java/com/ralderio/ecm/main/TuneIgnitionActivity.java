@@ -2038,8 +2038,9 @@ public class TuneIgnitionActivity extends Activity{
 					{
 						dialogFill.cancel();
 						String sz = editFill.getText().toString();
-						// An empty entry closes the dialog without changing the table.
-						if(sz.equals("")) return;
+						// An entry with no digit, such as "", "-" or ".", closes the dialog without changing
+						// the table.
+						if(!sz.matches(".*\\d.*")) return;
 						FillTable(sz);
 					}
 				});
@@ -2152,7 +2153,7 @@ public class TuneIgnitionActivity extends Activity{
 					{
 						dialogSetup.cancel();
 						String sz = editIncDec.getText().toString();
-						if(sz.equals("")) return;
+						if(!sz.matches(".*\\d.*")) return;
 						mGlobal.mIncDec = Float.parseFloat(sz);
 					}
 				});

@@ -1689,7 +1689,7 @@ public class TuneInjectionActivity extends Activity {
 			          dialogFill.cancel();
 		    		    				    				
 			          String sz = editFill.getText().toString();
-			          if ( !sz.equals("") ) {
+			          if ( sz.matches(".*\\d.*") ) {
 			              FillTable(sz);
 			          }
 		           }
@@ -1782,7 +1782,7 @@ public class TuneInjectionActivity extends Activity {
 			          dialogSetup.cancel();
 		    		   	
 			          String sz = editIncDec.getText().toString();     
-			          if ( !sz.equals("") ) {
+			          if ( sz.matches(".*\\d.*") ) {
 			        	  mGlobal.mIncDec = Float.parseFloat(sz);
 			          }		        	  
 		    		   	

@@ -1719,9 +1719,9 @@ public class TuneQuickShifterActivity extends Activity {
 					public void onClick(View v) {
 						dialogFill.cancel();
 						String sz = editFill.getText().toString();
-						// Empty input is ignored here, so this dialog never passes an empty string
-						// to FillTable.
-						if (!sz.equals("")) {
+						// Input with no digit, such as "" or "-", is ignored here, so this dialog
+						// passes FillTable only text that parses.
+						if (sz.matches(".*\\d.*")) {
 							FillTable(sz);
 						}
 					}
@@ -1819,9 +1819,8 @@ public class TuneQuickShifterActivity extends Activity {
 					public void onClick(View v) {
 						dialogSetup.cancel();
 						String sz = editIncDec.getText().toString();
-						// Empty text keeps the old step; any other text that is not a number
-						// throws NumberFormatException.
-						if (!sz.equals("")) {
+						// Text with no digit, such as "" or ".", keeps the old step.
+						if (sz.matches(".*\\d.*")) {
 							mGlobal.mIncDec = Float.parseFloat(sz);
 						}
 					}

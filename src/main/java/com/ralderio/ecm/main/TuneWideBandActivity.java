@@ -1091,12 +1091,13 @@ public class TuneWideBandActivity extends Activity {
         Button button_OK = (Button) dialogFill.findViewById(R.id.btn_ok);
         button_OK.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-            	// The dialog closes before the fill; empty input changes nothing.
+            	// The dialog closes before the fill; input with no digit, such as "" or "-",
+            	// changes nothing.
             	dialogFill.cancel();
             	String sz;
             	
             	sz = editFill.getText().toString();
-            	if(sz.equals("") == false){
+            	if(sz.matches(".*\\d.*")){
             		FillTable(sz);
             	}
             }
@@ -1154,7 +1155,7 @@ public class TuneWideBandActivity extends Activity {
             	String sz;
             	
             	sz = editIncDec.getText().toString();
-            	if(sz.equals("") == false){
+            	if(sz.matches(".*\\d.*")){
             		mGlobal.mIncDec = Float.parseFloat(sz);
             	}
             }

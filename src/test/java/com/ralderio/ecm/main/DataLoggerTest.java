@@ -163,6 +163,7 @@ public class DataLoggerTest extends AppRun {
         ((CheckBox) d.findViewById(R.id.ckGraphRpm)).setChecked(false);
         ((EditText) d.findViewById(R.id.edMaxRpm)).setText("9000");
         ((EditText) d.findViewById(R.id.edMaxAfr)).setText("16");
+        ((EditText) d.findViewById(R.id.edMaxTps)).setText(".");   // no digit: the maximum stays
         choose(-1);
         item(setup, R.id.listMap, 0);
         choose(2);                                         // motorbike
@@ -175,6 +176,7 @@ public class DataLoggerTest extends AppRun {
         assertFalse(g().mLogShowRpm);
         assertEquals(9000, g().mLogRpmMax, 0);
         assertEquals(1600, g().mLogAfrMax, 0);
+        assertEquals(100, g().mLogTpsMax, 0);
         assertEquals(2, g().mLogSetupMapIcon);
         assertTrue(g().mLogSetupMapLock);
         opened.get(0).pause().stop().destroy();            // the app closes: MainActivity saves

@@ -155,6 +155,8 @@ public class TuneMapTest extends AppRun {
         pad(v, 3);
         assertEquals("0.01", grid.get()[9][12]);
         menu(v, R.id.btn_tableset, "0.5");
+        menu(v, R.id.btn_tableset, ".");        // no digit: step and cell stay
+        menu(v, R.id.btn_fill, "-");
         assertEquals(0.5f, g().mIncDec, 0);
         pad(v, 1);
         assertEquals("0.51", grid.get()[9][12]);

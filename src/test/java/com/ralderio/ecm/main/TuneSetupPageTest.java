@@ -219,6 +219,11 @@ public class TuneSetupPageTest extends AppRun {
             cls.getMethod("TableDeCrease").invoke(a);
             assertEquals(cls.getSimpleName() + row, min, grid[row][4]);
         }
+        cls.getMethod("ShowDialogTableSet").invoke(a);   // no digit: step and cell stay
+        dialog(R.id.editIncDec, ".");
+        cls.getMethod("ShowDialogFill").invoke(a);
+        dialog(R.id.editFill, "-");
+        assertEquals(cls.getSimpleName(), String.valueOf(bounds[2]), grid[2][4]);
         v.getClass().getField("mItem").set(v, 1f);   // + on rows 1..2, anchored on row 1
         v.getClass().getField("mItemNow").set(v, 2f);
         v.getClass().getField("mColumnNow").set(v, 4f);
