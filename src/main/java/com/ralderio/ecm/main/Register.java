@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -77,6 +78,8 @@ public class Register extends AppCompatActivity {
     Spinner pdNameSpin;
     Spinner pdTypeSpin;
     Globals mGlobal;
+    // One GPS listener for each Send, each on its send thread's message loop.
+    final List<MyLocationListener> mlocListeners = new CopyOnWriteArrayList<MyLocationListener>();
 
     public static String URL = System.getProperty("register.url", "http://203.0.113.15/project/index.php?r=product/decodejson&json="); //remote
 
@@ -144,7 +147,8 @@ public class Register extends AppCompatActivity {
                         LocationManager locationManager;
                         String svcName = Context.LOCATION_SERVICE;
                         locationManager = (LocationManager) getSystemService(svcName);
-                        LocationListener mlocListener = new MyLocationListener();
+                        MyLocationListener mlocListener = new MyLocationListener();
+                        mlocListeners.add(mlocListener);
                         locationManager.requestLocationUpdates(
                                 LocationManager.GPS_PROVIDER, 5000, 10,
                                 mlocListener);
@@ -252,9 +256,16 @@ public class Register extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         mTimer.cancel();
+        // The send threads loop only for their GPS listeners; both end with the screen.
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        for (MyLocationListener l : mlocListeners) {
+            locationManager.removeUpdates(l);
+            l.mLooper.quit();
+        }
     }
 
     private class MyLocationListener implements LocationListener {
+        final Looper mLooper = Looper.myLooper();
 
         @Override
         public void onLocationChanged(Location loc) {

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Setup -> Upgrade Firmware: unit info, firmware upgrade, flash read-back, activation and registration. */
@@ -239,5 +242,14 @@ public class BootloaderTest extends AppRun {
         assertEquals(0, g().mBootloaderMode);
         assertTrue(ecm.activationCodes.isEmpty());
         assertFalse(g().mActivated);
+        // the send's GPS listener and its thread end with the screen
+        ShadowLocationManager gps = shadowOf((LocationManager) reg.getSystemService(Context.LOCATION_SERVICE));
+        assertEquals(1, gps.getLocationUpdateListeners().size());
+        Thread send = Thread.getAllStackTraces().entrySet().stream().filter(t -> Arrays.stream(t.getValue())
+                .anyMatch(f -> f.getClassName().startsWith(Register.class.getName() + "$"))).findFirst().get().getKey();
+        opened.get(opened.size() - 1).pause().stop().destroy();
+        send.join(5000);
+        assertFalse(send.isAlive());
+        assertTrue(gps.getLocationUpdateListeners().isEmpty());
     }
 }
